@@ -1,0 +1,220 @@
+package com.mivorio.dev84227.app85843;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.util.Random;
+
+public final class AdRegistry implements AdLoadListener {
+    private static EmptyAdBanner adMobNetwork = null;
+    private static MobPartnerBannerHelper mobPartnerNetwork = null;
+    private static EmptyAdInterstitial adZerkNetwork = null;
+    private static LeadBoltAdView leadBoltNetwork = null;
+    private static StaticAdView staticAdNetwork = null;
+    private static int fallbackIndex = 0;
+    private static final boolean useLeadBolt = !"0".equals("YOUR_LEADBOLT_SECTION_ID");
+    private static final boolean enabled = true;
+    private static int adMobPercentage = 0;
+    private static int mobPartnerPercentage = 10;
+    private static int adZerkPercentage = 0;
+    private static int staticAdPercentage = 10;
+    private static int leadBoltPercentage = 80;
+    private static int adMobCutOff = -1;
+    private static int mobPartnerCutOff = -1;
+    private static int adZerkCutOff = -1;
+    private static int leadBoltCutOff = -1;
+    private static int staticAdCutOff = -1;
+    private static boolean percentagesInitialized = false;
+    private static final int maxNetworkIndex = Math.max(computeNetworkCount(), 4);
+
+    static void notifyActivity(Activity activity) {
+        if (adMobNetwork != null) {
+            adMobNetwork.onActivityAttached(activity);
+        }
+        if (mobPartnerNetwork != null) {
+            mobPartnerNetwork.onActivityAttached(activity);
+        }
+        if (adZerkNetwork != null) {
+            adZerkNetwork.onActivityAttached(activity);
+        }
+        if (leadBoltNetwork != null) {
+            leadBoltNetwork.onActivityAttached(activity);
+        }
+        if (staticAdNetwork != null) {
+            staticAdNetwork.onActivityAttached(activity);
+        }
+    }
+
+    static void checkLoadedNetworks() {
+        if (adMobNetwork != null) {
+            EmptyAdBanner network = adMobNetwork;
+        }
+        if (mobPartnerNetwork != null) {
+            MobPartnerBannerHelper network = mobPartnerNetwork;
+        }
+        if (adZerkNetwork != null) {
+            EmptyAdInterstitial network = adZerkNetwork;
+        }
+        if (leadBoltNetwork != null) {
+            LeadBoltAdView network = leadBoltNetwork;
+        }
+        if (staticAdNetwork != null) {
+            StaticAdView network = staticAdNetwork;
+        }
+    }
+
+    static void checkLoadedNetworksAgain() {
+        if (adMobNetwork != null) {
+            EmptyAdBanner network = adMobNetwork;
+        }
+        if (mobPartnerNetwork != null) {
+            MobPartnerBannerHelper network = mobPartnerNetwork;
+        }
+        if (adZerkNetwork != null) {
+            EmptyAdInterstitial network = adZerkNetwork;
+        }
+        if (leadBoltNetwork != null) {
+            LeadBoltAdView network = leadBoltNetwork;
+        }
+        if (staticAdNetwork != null) {
+            StaticAdView network = staticAdNetwork;
+        }
+    }
+
+    private static int computeNetworkCount() {
+        int i = 0 + 1;
+        if (useLeadBolt) {
+            i++;
+        }
+        return i + 1;
+    }
+
+    private static AdBannerBase getMobPartnerNetwork() {
+        if (mobPartnerNetwork == null) {
+            mobPartnerNetwork = new MobPartnerBannerHelper("YOUR_MOBPARTNER_POOL_ID");
+        }
+        return mobPartnerNetwork;
+    }
+
+    private static AdBannerBase getLeadBoltNetwork() {
+        if (leadBoltNetwork == null) {
+            leadBoltNetwork = new LeadBoltAdView("YOUR_LEADBOLT_SECTION_ID");
+        }
+        return leadBoltNetwork;
+    }
+
+    private static AdBannerBase getStaticAdNetwork() {
+        if (staticAdNetwork == null) {
+            staticAdNetwork = new StaticAdView("http://www.mivorio.com/?utm_source=static_banner&utm_medium=app&utm_campaign=mivorio_app");
+        }
+        return staticAdNetwork;
+    }
+
+    @Override // com.mivorio.dev84227.app85843.AdLoadListener
+    public final void resetFallback() {
+        fallbackIndex = 0;
+    }
+
+    @Override // com.mivorio.dev84227.app85843.AdLoadListener
+    public final void loadFallbackAd(View view) {
+        AdBannerBase adBannerBase = null;
+        if (view != null) {
+            String str = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
+            int i = fallbackIndex + 1;
+            fallbackIndex = i;
+            int i2 = i;
+            while (true) {
+                if (i2 > maxNetworkIndex) {
+                    break;
+                }
+                if (i2 == -1) {
+                    adBannerBase = getMobPartnerNetwork();
+                    String str1 = "chose MobPartner, index: " + i2;
+                    break;
+                }
+                if (useLeadBolt && i2 == 3) {
+                    adBannerBase = getLeadBoltNetwork();
+                    String str2 = "chose LeadBolt, index: " + i2;
+                    break;
+                } else if (i2 == 4) {
+                    adBannerBase = getStaticAdNetwork();
+                    String str3 = "chose Static Ad, index: " + i2;
+                    break;
+                } else {
+                    i2++;
+                }
+            }
+            if (adBannerBase != null) {
+                adBannerBase.listener = this;
+            }
+            if (adBannerBase != null) {
+                View view2 = AdViewHelper.inflateAdView(view, adBannerBase.getLayoutId());
+                if (view2 != null) {
+                    adBannerBase.bindView(view2);
+                }
+            }
+        }
+    }
+
+    // Picks a network at random, weighted by the configured percentages.
+    public final AdBannerBase pickAd() {
+        AdBannerBase adBannerBase;
+        if (enabled) {
+            int roll = new Random().nextInt(100);
+            int networkCount = computeNetworkCount();
+            int total = mobPartnerPercentage + 0;
+            // Split evenly between the networks when the percentages don't add up to 100.
+            if ((useLeadBolt ? total + leadBoltPercentage : total) + staticAdPercentage != 100 && networkCount > 0) {
+                int remainder = 100 % networkCount;
+                int share;
+                if (networkCount != 1) {
+                    share = 100 / networkCount;
+                } else {
+                    share = 100;
+                }
+                mobPartnerPercentage = share + remainder;
+                if (useLeadBolt) {
+                    leadBoltPercentage = share + 0;
+                }
+                share += 0;
+                staticAdPercentage = share;
+            }
+            if (!percentagesInitialized) {
+                mobPartnerCutOff = mobPartnerPercentage + 0;
+                int cutOff = mobPartnerPercentage + 0;
+                if (useLeadBolt) {
+                    leadBoltCutOff = leadBoltPercentage + cutOff;
+                    cutOff += leadBoltPercentage;
+                }
+                staticAdCutOff = cutOff + staticAdPercentage;
+                int staticPercentage = staticAdPercentage;
+                String str = "initAdPercentages mAdMobPercentage: " + adMobPercentage;
+                String str1 = "initAdPercentages mMobPartnerPercentage: " + mobPartnerPercentage;
+                String str2 = "initAdPercentages mAdZerkPercentage: " + adZerkPercentage;
+                String str3 = "initAdPercentages mLeadBoltPercentage: " + leadBoltPercentage;
+                String str4 = "initAdPercentages mStaticAdPercentage: " + staticAdPercentage;
+                String str5 = "initAdPercentages mAdMobCutOff: " + adMobCutOff;
+                String str6 = "initAdPercentages mMobPartnerCutOff: " + mobPartnerCutOff;
+                String str7 = "initAdPercentages mAdZerkCutOff: " + adZerkCutOff;
+                String str8 = "initAdPercentages mLeadBoltCutOff: " + leadBoltCutOff;
+                String str9 = "initAdPercentages mStaticAdCutOff: " + staticAdCutOff;
+            }
+            if (roll < mobPartnerCutOff) {
+                adBannerBase = getMobPartnerNetwork();
+            } else if (useLeadBolt && roll < leadBoltCutOff) {
+                adBannerBase = getLeadBoltNetwork();
+            } else if (roll < staticAdCutOff) {
+                adBannerBase = getStaticAdNetwork();
+            } else {
+                adBannerBase = null;
+            }
+            if (adBannerBase != null) {
+                adBannerBase.listener = this;
+                fallbackIndex = 0;
+            }
+        } else {
+            adBannerBase = null;
+        }
+        return adBannerBase;
+    }
+}

@@ -1,0 +1,10 @@
+package com.mivorio.dev84227.app85843;
+
+public final class DefaultBannerHelper
+    extends WebViewBase
+{
+
+    public DefaultBannerHelper()
+    {
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivorio.dev84227.app85843;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.lang.ref.WeakReference;
+
+final class DelayedAnimationStarter implements Runnable {
+    private final Animation animation;
+    private final WeakReference viewRef;
+
+    public DelayedAnimationStarter(View view, Animation animation) {
+        this.viewRef = new WeakReference(view);
+        this.animation = animation;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        View view = (View) this.viewRef.get();
+        Animation animation = this.animation;
+        if (view != null && animation != null && view.getVisibility() != 8) {
+            view.startAnimation(animation);
+        }
+    }
+}

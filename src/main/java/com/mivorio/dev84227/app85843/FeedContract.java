@@ -1,0 +1,4 @@
+package com.mivorio.dev84227.app85843;
+
+public final class FeedContract {
+}

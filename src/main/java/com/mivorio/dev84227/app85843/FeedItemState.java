@@ -1,0 +1,159 @@
+package com.mivorio.dev84227.app85843;
+
+import android.content.ContentResolver;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+public final class FeedItemState {
+    boolean parseImages;
+    ContentResolver resolver;
+    String defaultDate;
+    long id;
+    String title;
+    String link;
+    String mediaLink;
+    String description;
+    String content;
+    String pubDate;
+    String updated;
+    String channelImage;
+    String thumb;
+    String encoded;
+    boolean valid;
+    private String xmlBase;
+    private String feedXmlBase;
+
+    FeedItemState(ContentResolver mResolver, long id, boolean parseImages) {
+        this.parseImages = parseImages;
+        resolver = mResolver;
+        this.id = id;
+        defaultDate = "";
+        defaultDate = DateParser.currentDate();
+        reset();
+        feedXmlBase = "";
+        channelImage = "";
+    }
+
+    public final void reset() {
+        title = "";
+        link = "";
+        mediaLink = "";
+        thumb = "";
+        description = "";
+        content = "";
+        pubDate = defaultDate;
+        updated = "";
+        encoded = "";
+        xmlBase = "";
+        valid = true;
+    }
+
+    public final void setField(String uri, String value) {
+        if (uri == "title") {
+            this.title = value;
+        } else if (uri == "link") {
+            if (value.startsWith("/")) {
+                value = value.substring(1);
+            }
+            if (value != null) {
+                if (xmlBase.equals("") || value.indexOf("http://") != -1) {
+                    link = value;
+                } else {
+                    link = xmlBase + "/" + value;
+                }
+            }
+
+            link = link.replaceAll("\u0000", "");
+            link = link.trim();
+        } else if (uri == "media_link") {
+            if (value.startsWith("/")) {
+                value = value.substring(1);
+            }
+            if (value != null) {
+                if (xmlBase.equals("") || value.indexOf("http://") != -1) {
+                    mediaLink = value;
+                } else {
+                    mediaLink = xmlBase + "/" + value;
+                }
+            }
+
+            mediaLink = mediaLink.replaceAll("\u0000", "");
+        } else if (uri == "description") {
+            if (!description.equals("")) {
+                description += " ";
+            }
+
+            description += value;
+        } else if (uri == "content") {
+            if (!content.equals("")) {
+                content += " ";
+            }
+
+            content += value;
+        } else if (uri == "pubdate") {
+            pubDate = DateParser.parse(value);
+        } else if (uri == "updated") {
+            updated = DateParser.parse(value);
+        } else if (uri == "thumb") {
+            thumb = value;
+        } else if (uri == "encoded") {
+            encoded = value;
+        } else if (uri == "xmlbase") {
+            if (value.startsWith("/")) {
+                value = value.substring(1);
+            }
+
+            if (value.endsWith("/")) {
+                value = value.substring(0, value.length() - 1);
+            }
+
+            if (xmlBase.equals("")) {
+                if (!feedXmlBase.equals("")) {
+                    xmlBase = feedXmlBase + "/" + value;
+                } else {
+                    xmlBase = value;
+                }
+            } else {
+                xmlBase = xmlBase + "/" + value;
+            }
+        } else if (uri == "feed_xmlbase") {
+            // Drop a trailing file name such as "/feed.xml"
+            int lastSlash = value.lastIndexOf("/");
+            if (lastSlash != -1) {
+                int lastDot = value.indexOf(".", lastSlash);
+                if (lastDot != -1) {
+                    value = value.substring(0, lastSlash);
+                }
+            }
+
+            if (value.endsWith("/")) {
+                value = value.substring(0, value.length() - 1);
+            }
+
+            feedXmlBase = value;
+        } else if (uri == "channel_image") {
+            channelImage = value;
+        }
+    }
+
+    final boolean extractThumbnail(String html) {
+        if (thumb != null && !thumb.equals("")) {
+            return false;
+        }
+
+        Document doc = Jsoup.parse(html);
+        if (doc == null) {
+            doc = Jsoup.parseBodyFragment(html);
+        }
+        if (doc != null) {
+            Element img = doc.select("img").first();
+            if (img != null) {
+                thumb = img.attr("src");
+            }
+        }
+
+        return thumb != null && !thumb.equals("");
+    }
+}

@@ -1,0 +1,5 @@
+package com.mivorio.dev84227.app85843;
+
+public interface Marker
+{
+}

@@ -1,0 +1,110 @@
+package com.mivorio.dev84227.app85843;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.mobpartner.android.publisher.http.MobPartnerAdCampaign;
+import com.mobpartner.android.publisher.http.MobPartnerAdObject;
+import com.mobpartner.android.publisher.views.MobPartnerAdBanner;
+import com.mobpartner.android.publisher.views.MobPartnerAdListener;
+import com.mobpartner.android.publisher.views.MobPartnerAdView;
+
+public final class MobPartnerBannerHelper extends AdBannerBase implements MobPartnerAdListener {
+    private String poolId;
+
+    public MobPartnerBannerHelper(String s) {
+        poolId = s;
+    }
+
+    private void logEvent(String s) {
+        if ("33111".equals(poolId)) {
+            Analytics.sendEvent("MobPartner Banner (Mivorio Pool)", s, null);
+        } else {
+            Analytics.sendEvent("MobPartner Banner (User Pool)", s, null);
+            Analytics.trackEvent("MobPartner Banner", s, null);
+        }
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.mobpartner;
+    }
+
+    @Override
+    protected final boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public final void onAdChanged(MobPartnerAdView mobpartneradview, MobPartnerAdObject mobpartneradobject) {
+        logEvent("Received");
+        if (mobpartneradview != null && (mobpartneradview instanceof MobPartnerAdBanner)) {
+            MobPartnerAdBanner mobpartneradbanner = (MobPartnerAdBanner) mobpartneradview;
+            mobpartneradbanner.setClickable(true);
+            mobpartneradbanner.setVisibility(0);
+        }
+        if (adLoadListener != null)
+            adLoadListener.onAdLoaded();
+    }
+
+    @Override
+    public final void onAdClicked(MobPartnerAdView mobpartneradview, MobPartnerAdObject mobpartneradobject) {
+        logEvent("Clicked");
+    }
+
+    @Override
+    public final void onAdDisappeared(MobPartnerAdView mobpartneradview) {
+    }
+
+    @Override
+    public final void onLoadAdFailed(MobPartnerAdView mobpartneradview, String s) {
+        String s1 = "onLoadFailed: " + s;
+        logEvent("Failed");
+        if (mobpartneradview instanceof MobPartnerAdBanner) {
+            final MobPartnerAdBanner banner = (MobPartnerAdBanner) mobpartneradview;
+            if (adLoadListener != null)
+                adLoadListener.onAdFailed(banner);
+        }
+    }
+
+    @Override
+    public final void onLoadAdSucceeded(MobPartnerAdView mobpartneradview, MobPartnerAdCampaign mobpartneradcampaign) {
+    }
+
+    @Override
+    public final void onStartDownloadAds(MobPartnerAdView mobpartneradview) {
+    }
+
+    @Override
+    protected final boolean setupAd(View view) {
+        if (view != null) {
+            MobPartnerAdBanner mobpartneradbanner = (MobPartnerAdBanner) view.findViewById(R.id.adView);
+            if (mobpartneradbanner != null) {
+                String s = "mPoolID: " + poolId;
+                mobpartneradbanner.setPoolId(poolId);
+                mobpartneradbanner.setMobPartnerAdListener(this);
+                mobpartneradbanner.getMobPartnerAd();
+                mobpartneradbanner.setBannerRotationPeriod(30000L);
+                // Clicks are enabled once an ad has been received
+                mobpartneradbanner.setClickable(false);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected final void stopAd(Activity activity) {
+        if (activity != null) {
+            View view = activity.findViewById(R.id.adView);
+            if (view instanceof MobPartnerAdBanner) {
+                MobPartnerAdBanner mobpartneradbanner = (MobPartnerAdBanner) view;
+                if (mobpartneradbanner != null)
+                    mobpartneradbanner.stopOrPauseMobPartnerAd();
+            } else {
+                Log.w("MobPartnerHelper", "adView is not a MobPartnerAdBanner!");
+            }
+        }
+    }
+}

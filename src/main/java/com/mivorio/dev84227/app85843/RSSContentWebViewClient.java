@@ -1,0 +1,81 @@
+package com.mivorio.dev84227.app85843;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class RSSContentWebViewClient extends WebViewClient {
+    final RSSContentActivity activity;
+
+    private RSSContentWebViewClient(RSSContentActivity rsscontentactivity) {
+        super();
+        activity = rsscontentactivity;
+    }
+
+    RSSContentWebViewClient(RSSContentActivity rsscontentactivity, byte byte0) {
+        this(rsscontentactivity);
+    }
+
+    @Override
+    public final void onPageFinished(WebView webview, String s) {
+        activity.isLoading = false;
+        activity.hideProgress();
+    }
+
+    @Override
+    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        activity.isLoading = true;
+        activity.showProgress();
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        if (s.startsWith("tel:")) {
+            try {
+            	Intent intent1 = new Intent("android.intent.action.DIAL", Uri.parse(s));
+                activity.startActivity(intent1);
+            } catch (Exception exception2) {
+                webview.loadUrl(s);
+            }
+        } else
+        if (s.startsWith("mailto:") || s.startsWith("geo:") || s.startsWith("market://")) {
+            try {
+            	Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+                activity.startActivity(intent);
+            } catch (Exception exception) {
+                webview.loadUrl(s);
+            }
+        } else {
+            // Only links the user actually tapped are opened in the external browser
+            WebView.HitTestResult hittestresult = webview.getHitTestResult();
+            boolean flag = false;
+            if (hittestresult != null) {
+                int i = hittestresult.getType();
+                flag = false;
+                if (i != 0)
+                    flag = true;
+            }
+            if (flag) {
+                try {
+                    if (!URLUtil.isAssetUrl(s))
+                        try {
+                            BrowserLauncher.openInBrowser(webview.getContext(), s);
+                        } catch (ActivityNotFoundException activitynotfoundexception) {
+                            webview.loadUrl(s);
+                        } else
+                        webview.loadUrl(s);
+                } catch (Exception exception1) {
+                    webview.loadUrl(s);
+                }
+            } else
+            {
+                webview.loadUrl(s);
+            }
+        }
+        return true;
+    }
+}

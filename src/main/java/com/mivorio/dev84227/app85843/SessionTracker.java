@@ -1,0 +1,92 @@
+package com.mivorio.dev84227.app85843;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class SessionTracker implements AdCallback {
+    private static StaticAdView staticAd;
+
+    private static final boolean useLeadBolt = false;
+    private static LeadBoltAdView leadBoltAd;
+
+    private static final boolean useSecondary = false;
+    private static MobPartnerBannerHelper secondaryAds;
+    private static EmptyAdBanner primaryAds;
+    private static EmptyAdInterstitial tertiaryAds;
+    private static final int maxFallbackIndex = Math.max(useLeadBolt ? 1 : 0, 4);
+    private static int fallbackIndex;
+
+    private static int firstNetworkIndex = -1;
+    private static int secondNetworkIndex = -1;
+    private static int thirdNetworkIndex = -1;
+    private static int fourthNetworkIndex = -1;
+    private static int fifthNetworkIndex = -1;
+    private static int sixthNetworkIndex = -1;
+    private static int seventhNetworkIndex = -1;
+    private static int eighthNetworkIndex = -1;
+    private static int ninthNetworkIndex = -1;
+    private static int tenthNetworkIndex = -1;
+    private static boolean flag = false;
+
+    static void dispatchActivity(Activity activity) {
+        if (primaryAds != null) {
+            primaryAds.onActivityAttached(activity);
+        }
+        if (secondaryAds != null) {
+            secondaryAds.onActivityAttached(activity);
+        }
+        if (tertiaryAds != null) {
+            tertiaryAds.onActivityAttached(activity);
+        }
+        if (leadBoltAd != null) {
+            leadBoltAd.onActivityAttached(activity);
+        }
+        if (staticAd != null) {
+            staticAd.onActivityAttached(activity);
+        }
+    }
+
+    static void releaseAds() {
+    }
+
+    static void releaseAdsAgain() {
+    }
+
+    @Override
+    public final void resetFallbackIndex() {
+        fallbackIndex = 0;
+    }
+
+    @Override
+    public final void showNextFallback(View layout) {
+        if (layout == null) {
+            return;
+        }
+
+        AdBannerBase fallback = null;
+        String mFallback = null;
+        String startMessage = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
+        for (int i = ++fallbackIndex; i <= maxFallbackIndex; i++) {
+            if (useLeadBolt && i == 3) {
+                if (leadBoltAd == null) {
+                    leadBoltAd = new LeadBoltAdView("0");
+                }
+
+                fallback = leadBoltAd;
+                mFallback = "chose LeadBolt, index: " + i;
+                break;
+            }
+        }
+
+        if (fallback != null) {
+            fallback.listener = this;
+        }
+
+        if (fallback != null) {
+            View adView = AdViewHelper.inflate(layout, fallback.getLayoutId());
+            if (adView != null) {
+                fallback.bindView(adView);
+            }
+        }
+    }
+}

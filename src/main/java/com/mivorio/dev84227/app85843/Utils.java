@@ -1,0 +1,9 @@
+package com.mivorio.dev84227.app85843;
+
+public final class Utils
+{
+
+    public Utils()
+    {
+    }
+}
