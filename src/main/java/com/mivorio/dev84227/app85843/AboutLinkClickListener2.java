@@ -13,6 +13,6 @@ final class AboutLinkClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        about.openUrl(url);
+        about.openLink(url);
     }
 }

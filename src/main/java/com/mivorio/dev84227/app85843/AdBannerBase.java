@@ -20,6 +20,18 @@ public abstract class AdBannerBase {
     protected void onActivityAttached(Activity activity) {
     }
 
+    protected boolean isLoaded() {
+        return false;
+    }
+
+    protected boolean isVisible(View view) {
+        return false;
+    }
+
+    protected int getAdHeight() {
+        return 0;
+    }
+
     public View createView(LayoutInflater layoutInflater) {
         int layoutId = getLayoutId();
         View view = null;

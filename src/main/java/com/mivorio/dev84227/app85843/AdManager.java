@@ -7,21 +7,21 @@ public final class AdManager {
 
 	private static SessionTracker sessionTracker = new SessionTracker();
 	private static AdRegistry adRegistry = new AdRegistry();
-	private static BannerProvider bannerProvider = new BannerProvider();
-	private static InterstitialProvider interstitialProvider = new InterstitialProvider();
+	private static EmptyAdBanner bannerProvider = new EmptyAdBanner();
+	private static EmptyAdInterstitial interstitialProvider = new EmptyAdInterstitial();
 	
 	static void stop() {
 		AdRegistry reg = adRegistry;
-		reg.stop();
+		reg.checkLoadedNetworks();
 		SessionTracker tracker = sessionTracker;
-		tracker.stop();
+		tracker.releaseAds();
 	}
 	
 	static void start(final Activity startActivity) {
 		AdRegistry reg = adRegistry;
-		reg.start(startActivity);
+		reg.notifyActivity(startActivity);
 		SessionTracker tracker = sessionTracker;
-		tracker.start(startActivity);
+		tracker.dispatchActivity(startActivity);
 	}	
 	
 	public static boolean isAdsEnabled() {		
@@ -31,7 +31,7 @@ public final class AdManager {
 	public static boolean showAd(final Activity activity, final ViewGroup container) {
 		boolean shown = false;
 		final Direction direction = Direction.NONE;
-		AdBannerBase adBanner = adRegistry.getBanner();
+		AdBannerBase adBanner = adRegistry.pickAd();
 		if (adBanner != null) {
 			shown = adBanner.show(activity, container, direction);
 		}
@@ -40,9 +40,9 @@ public final class AdManager {
 	
 	static void resume() {
 		AdRegistry reg = adRegistry;
-		reg.resume();
+		reg.checkLoadedNetworksAgain();
 		SessionTracker tracker = sessionTracker;
-		tracker.resume();
+		tracker.releaseAdsAgain();
 	}		
 	
 	public static void pause() {		

@@ -111,12 +111,12 @@ public final class AdRegistry implements AdLoadListener {
     }
 
     @Override // com.mivorio.dev84227.app85843.AdLoadListener
-    public final void resetFallback() {
+    public final void onAdLoaded() {
         fallbackIndex = 0;
     }
 
     @Override // com.mivorio.dev84227.app85843.AdLoadListener
-    public final void loadFallbackAd(View view) {
+    public final void onAdFailed(View view) {
         AdBannerBase adBannerBase = null;
         if (view != null) {
             String str = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);

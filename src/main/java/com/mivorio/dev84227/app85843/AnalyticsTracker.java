@@ -19,7 +19,7 @@ public final class AnalyticsTracker {
 	}
 	
 	public static AnalyticsTracker getInstance() {
-		return AnalyticsTrackerHolder.INSTANCE;
+		return SingletonHolder.defaults;
 	}
 
 	public final void init(final Context context) {

@@ -90,11 +90,11 @@ public class Contact6461 extends SherlockActivity
 		Analytics.startSession(this);
 		
 		if (themeIndex == -1) {
-			themeIndex = ActionBarHelper.getThemeIndex(this);
+			themeIndex = ActionBarHelper.getThemeId(this);
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setHomeAsUpEnabled(actionBar, false);
+			ActionBarHelper.setupActionBar(actionBar, false);
 			ActionBarHelper.applyTheme(actionBar, themeIndex);
 		}
 		
@@ -415,7 +415,7 @@ public class Contact6461 extends SherlockActivity
 
 		inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.contact_us_options_menu, menu);
-		ActionBarHelper.inflateCommonMenu(inflater, menu);
+		ActionBarHelper.inflateMenu(inflater, menu);
 		
 		addContactItem = menu.findItem(R.id.add_contact);
 		return super.onCreateOptionsMenu(menu);
@@ -594,9 +594,9 @@ public class Contact6461 extends SherlockActivity
 	{
 		super.onStart();
 		
-		AdManager.activate();
+		AdManager.isAdsEnabled();
 		
-		ActionBarHelper.refreshActionBar(getSupportActionBar(), themeIndex);
+		ActionBarHelper.applyTheme(getSupportActionBar(), themeIndex);
 		
 		Analytics.trackScreen(this, "Contact Us");
 	}

@@ -28,4 +28,18 @@ public final class EmptyAdBanner extends AdBannerBase {
 	protected final int getAdHeight() {
 		return 0;
 	}	
+	@Override
+	protected final boolean bindView(View view) {
+		return false;
+	}
+
+	@Override
+	protected final int getLayoutId() {
+		return 0;
+	}
+
+	@Override
+	protected final boolean isAvailable() {
+		return false;
+	}
 }

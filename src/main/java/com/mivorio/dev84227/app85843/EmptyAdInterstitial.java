@@ -29,4 +29,18 @@ public final class EmptyAdInterstitial extends AdBannerBase {
 	protected final int getAdHeight() {
 		return 0;
 	}	
+	@Override
+	protected final boolean bindView(View view) {
+		return false;
+	}
+
+	@Override
+	protected final int getLayoutId() {
+		return 0;
+	}
+
+	@Override
+	protected final boolean isAvailable() {
+		return false;
+	}
 }

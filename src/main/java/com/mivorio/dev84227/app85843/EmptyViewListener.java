@@ -3,5 +3,5 @@ package com.mivorio.dev84227.app85843;
 import android.view.View;
 
 public interface EmptyViewListener {
-    void onViewReady(View view);
+    void setEmptyViewInternal(View view);
 }

@@ -30,8 +30,8 @@ final class EntrySaver extends a_2 {
     public final void a(boolean discardItem, Object item) {
         final FeedItemState state = (FeedItemState) item;
         if (discardItem)
-            state.discard();
-        else if (state.complete) {
+            state.reset();
+        else if (state.valid) {
             final ContentValues values = new ContentValues();
 
             if (state.description == null || state.description.equals("")) {
@@ -42,12 +42,12 @@ final class EntrySaver extends a_2 {
                 if (state.encoded != null && !state.encoded.equals(""))
                     state.content = state.encoded;
             }
-            if (state.pubDate.equals(state.feedPubDate) && state.updated != null && !state.updated.equals(""))
+            if (state.pubDate.equals(state.defaultDate) && state.updated != null && !state.updated.equals(""))
                 state.pubDate = state.updated;
 
-            if (state.useFallbackThumb && (state.thumb == null || state.thumb.equals(""))) {
-                if (!state.containsImage(state.description) && !state.containsImage(state.content) && !state.containsImage(state.encoded)) {
-                    state.thumb = state.fallbackThumb;
+            if (state.parseImages && (state.thumb == null || state.thumb.equals(""))) {
+                if (!state.extractThumbnail(state.description) && !state.extractThumbnail(state.content) && !state.extractThumbnail(state.encoded)) {
+                    state.thumb = state.channelImage;
                 }
             }
 
@@ -56,7 +56,7 @@ final class EntrySaver extends a_2 {
             values.put("media_link", state.mediaLink);
             values.put("description", state.description);
             values.put("content", state.content);
-            values.put("channel_id", state.channelId);
+            values.put("channel_id", state.id);
             values.put("pubdate", state.pubDate);
             values.put("updated", state.updated);
             values.put("thumb", state.thumb);
@@ -85,7 +85,7 @@ final class EntrySaver extends a_2 {
                     final BufferedInputStream bufferedInputStream = new BufferedInputStream(istream, 4096);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(new DecodeInputStream(bufferedInputStream), null, options);
+                    BitmapFactory.decodeStream(new SkipFullyInputStream(bufferedInputStream), null, options);
                     if (options.outWidth != -1 && options.outHeight != -1) {
                         boolean useHeight = true;
                         if (Math.abs(options.outHeight - 100) < Math.abs(options.outWidth - 100))
@@ -111,7 +111,7 @@ final class EntrySaver extends a_2 {
                     }
                     istream = (java.io.InputStream) new URL(state.thumb).getContent();
                     final BufferedInputStream bufferedInputStream2 = new BufferedInputStream(istream, 4096);
-                    bitmap = BitmapFactory.decodeStream(new DecodeInputStream(bufferedInputStream2), null, options);
+                    bitmap = BitmapFactory.decodeStream(new SkipFullyInputStream(bufferedInputStream2), null, options);
                     if (bitmap == null) {
                         values.put("thumb", "");
                     }

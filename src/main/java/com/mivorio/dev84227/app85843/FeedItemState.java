@@ -30,7 +30,7 @@ public final class FeedItemState {
         resolver = mResolver;
         this.id = id;
         defaultDate = "";
-        defaultDate = DateParser.currentDate();
+        defaultDate = DateParser.now();
         reset();
         feedXmlBase = "";
         channelImage = "";
@@ -93,9 +93,9 @@ public final class FeedItemState {
 
             content += value;
         } else if (uri == "pubdate") {
-            pubDate = DateParser.parse(value);
+            pubDate = DateParser.toStored(value);
         } else if (uri == "updated") {
-            updated = DateParser.parse(value);
+            updated = DateParser.toStored(value);
         } else if (uri == "thumb") {
             thumb = value;
         } else if (uri == "encoded") {

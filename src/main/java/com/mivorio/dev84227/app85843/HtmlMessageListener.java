@@ -23,7 +23,7 @@ final class HtmlMessageListener implements View.OnClickListener {
             str = Html.fromHtml(this.htmlBody).toString();
         }
         if (!this.email.equals("")) {
-            BrowserLauncher.sendEmail(this.contact, this.email, str);
+            BrowserLauncher.composeMessage(this.contact, this.email, str, "");
         } else {
             BrowserLauncher.shareText(this.contact, Html.fromHtml(this.htmlBody).toString(), str);
         }

@@ -14,7 +14,7 @@ abstract class ItemRules {
     public void addThumbRules(ArrayList rules, boolean groupThumbnail, boolean mediaContent) {
         rules.add(new MrssThumbnailHandler(this, c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]thumbnail", "url"));
         rules.add(new MrssThumbnailFallbackHandler(this, c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss]thumbnail", "url"));
-        rules.add(new EnclosureHandler(this, c.ATTRIBUTE, getItemPath() + "/enclosure ", "type", "url"));
+        rules.add(new EnclosureHandler(this, c.ATTRIBUTE, getItemPath() + "/enclosure", "type", "url"));
         if (mediaContent)
             rules.add(new MrssContentHandler(this, c.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]content", "url", "type"));
         FeedElementBuilder.addTextElement(rules, "thumb", getItemPath() + "/image/url");

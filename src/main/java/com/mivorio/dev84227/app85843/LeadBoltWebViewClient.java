@@ -66,7 +66,7 @@ final class LeadBoltWebViewClient extends WebViewClient {
                 if (!URLUtil.isAssetUrl(url)) {
                     String s1 = (new StringBuilder()).append("Launching browser intent: ").append(url).toString();
                     try {
-                        BrowserLauncher.openInBrowser(webview.getContext(), url);
+                        BrowserLauncher.openUrl(webview.getContext(), url);
                         Analytics.trackEventAll("LeadBolt", "Clicked", null);
                         return true;
                     } catch (ActivityNotFoundException activitynotfoundexception) {

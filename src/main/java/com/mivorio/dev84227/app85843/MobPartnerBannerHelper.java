@@ -32,7 +32,7 @@ public final class MobPartnerBannerHelper extends AdBannerBase implements MobPar
     }
 
     @Override
-    protected final boolean isEnabled() {
+    protected final boolean isAvailable() {
         return true;
     }
 
@@ -44,8 +44,8 @@ public final class MobPartnerBannerHelper extends AdBannerBase implements MobPar
             mobpartneradbanner.setClickable(true);
             mobpartneradbanner.setVisibility(0);
         }
-        if (adLoadListener != null)
-            adLoadListener.onAdLoaded();
+        if (listener != null)
+            listener.onAdLoaded();
     }
 
     @Override
@@ -63,8 +63,8 @@ public final class MobPartnerBannerHelper extends AdBannerBase implements MobPar
         logEvent("Failed");
         if (mobpartneradview instanceof MobPartnerAdBanner) {
             final MobPartnerAdBanner banner = (MobPartnerAdBanner) mobpartneradview;
-            if (adLoadListener != null)
-                adLoadListener.onAdFailed(banner);
+            if (listener != null)
+                listener.onAdFailed(banner);
         }
     }
 
@@ -77,7 +77,7 @@ public final class MobPartnerBannerHelper extends AdBannerBase implements MobPar
     }
 
     @Override
-    protected final boolean setupAd(View view) {
+    protected final boolean bindView(View view) {
         if (view != null) {
             MobPartnerAdBanner mobpartneradbanner = (MobPartnerAdBanner) view.findViewById(R.id.adView);
             if (mobpartneradbanner != null) {
@@ -95,7 +95,7 @@ public final class MobPartnerBannerHelper extends AdBannerBase implements MobPar
     }
 
     @Override
-    protected final void stopAd(Activity activity) {
+    protected final void onActivityAttached(Activity activity) {
         if (activity != null) {
             View view = activity.findViewById(R.id.adView);
             if (view instanceof MobPartnerAdBanner) {

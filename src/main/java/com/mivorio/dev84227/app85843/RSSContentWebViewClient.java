@@ -63,7 +63,7 @@ final class RSSContentWebViewClient extends WebViewClient {
                 try {
                     if (!URLUtil.isAssetUrl(s))
                         try {
-                            BrowserLauncher.openInBrowser(webview.getContext(), s);
+                            BrowserLauncher.openUrl(webview.getContext(), s);
                         } catch (ActivityNotFoundException activitynotfoundexception) {
                             webview.loadUrl(s);
                         } else

@@ -35,12 +35,12 @@ public class RssService extends IntentService {
 	private long channelId = -1L;
 	private String url = "";
 	private WeakReference handlerRef = null;
-	private FeedItemWriter feedWriter = null;
-	private InstructionFactory feedParsers = null;
+	private FeedItemState feedWriter = null;
+	private FeedElementBuilder feedParsers = null;
 
 	public RssService() {
 		super("RssService");
-		feedParsers = new InstructionFactory();
+		feedParsers = new FeedElementBuilder();
 	}
 
 	private void showMessage(final String msg) {
@@ -92,7 +92,7 @@ public class RssService extends IntentService {
 			RuleParser rssParser = null;
 			activeRequests++;
 			if (!isFlickr) {
-				feedWriter = new FeedItemWriter(getContentResolver(), channelId, enhancedMedia);
+				feedWriter = new FeedItemState(getContentResolver(), channelId, enhancedMedia);
 				System.setProperty("httpclient.useragent", "Mozilla/5.0 (com.mivorio.dev84227.app85843)");
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpParams params = httpclient.getParams();
@@ -128,14 +128,14 @@ public class RssService extends IntentService {
 						ArrayList<Instruction> instructions = new ArrayList<Instruction>();
 
 						if (isRDF){
-							feedParsers.addInstructions(instructions,new RdfFormat(), enhancedMedia, isYouTube, true);
-							feedParsers.addInstructions(instructions, new RdfExtraFormat(), enhancedMedia, isYouTube, true);
+							feedParsers.addItemElements(instructions,new RdfFormat(), enhancedMedia, isYouTube, true);
+							feedParsers.addItemElements(instructions, new RdfExtraFormat(), enhancedMedia, isYouTube, true);
 						}
 						if (isRSS) {
-							feedParsers.addInstructions(instructions, new RssFormat(false), enhancedMedia, isYouTube, true);
+							feedParsers.addItemElements(instructions, new RssItemRules(false), enhancedMedia, isYouTube, true);
 						}
 						if (isFeed) {
-							feedParsers.addInstructions(instructions, new AtomFormat(), enhancedMedia, isYouTube, true);
+							feedParsers.addItemElements(instructions, new FeedChannelRules(), enhancedMedia, isYouTube, true);
 						}
 						Instruction[] instrArray = new Instruction[instructions.size()];
 						rssParser = new RuleParser(instructions.toArray(instrArray));
@@ -164,7 +164,7 @@ public class RssService extends IntentService {
 				}
 			} else {
 				// Flickr feeds are parsed with the RSS rules only
-				feedWriter = new FeedItemWriter(getContentResolver(), channelId, true);
+				feedWriter = new FeedItemState(getContentResolver(), channelId, true);
 				System.setProperty("httpclient.useragent", "com.mivorio.dev84227.app85843");
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpParams params = httpclient.getParams();
@@ -190,7 +190,7 @@ public class RssService extends IntentService {
 						Object LOCK = RuleParser.LOCK;
 
 						ArrayList<Instruction> instructions = new ArrayList<Instruction>();
-						feedParsers.addInstructions(instructions, new RssFormat(true), true, false, false);
+						feedParsers.addItemElements(instructions, new RssItemRules(true), true, false, false);
 
 						Instruction[] instrArray = new Instruction[instructions.size()];
 						rssParser = new RuleParser(instructions.toArray(instrArray));

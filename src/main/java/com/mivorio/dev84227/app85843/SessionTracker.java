@@ -3,7 +3,7 @@ package com.mivorio.dev84227.app85843;
 import android.app.Activity;
 import android.view.View;
 
-public final class SessionTracker implements AdCallback {
+public final class SessionTracker implements AdLoadListener {
     private static StaticAdView staticAd;
 
     private static final boolean useLeadBolt = false;
@@ -53,12 +53,12 @@ public final class SessionTracker implements AdCallback {
     }
 
     @Override
-    public final void resetFallbackIndex() {
+    public final void onAdLoaded() {
         fallbackIndex = 0;
     }
 
     @Override
-    public final void showNextFallback(View layout) {
+    public final void onAdFailed(View layout) {
         if (layout == null) {
             return;
         }
@@ -83,7 +83,7 @@ public final class SessionTracker implements AdCallback {
         }
 
         if (fallback != null) {
-            View adView = AdViewHelper.inflate(layout, fallback.getLayoutId());
+            View adView = AdViewHelper.inflateAdView(layout, fallback.getLayoutId());
             if (adView != null) {
                 fallback.bindView(adView);
             }

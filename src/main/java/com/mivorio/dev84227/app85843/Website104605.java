@@ -63,7 +63,7 @@ public class Website104605 extends SherlockActivity {
 		}
 		ActionBar actionBar = getSupportActionBar();
 		if(actionBar != null) {
-			ActionBarHelper.configureHome(actionBar, false);
+			ActionBarHelper.setupActionBar(actionBar, false);
 			ActionBarHelper.applyTheme(actionBar, themeId);
 		}
 		CookieSyncManager.createInstance(this);
@@ -111,7 +111,7 @@ public class Website104605 extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.inflateCommonMenu(inflater, menu);
+		ActionBarHelper.inflateMenu(inflater, menu);
 		refreshItem = menu.findItem(R.id.refresh);
 		if(this.progressPending)showProgressIndicator();
 		return super.onCreateOptionsMenu(menu);
@@ -182,7 +182,7 @@ public class Website104605 extends SherlockActivity {
 	protected void onStart() {
 		super.onStart();
 		AdManager.isAdsEnabled();
-		ActionBarHelper.updateTheme(getSupportActionBar(), themeId);
+		ActionBarHelper.applyTheme(getSupportActionBar(), themeId);
 		Analytics.trackScreen(this, "Website");
 	}
 

@@ -250,7 +250,7 @@ public class Youtube10468 extends SherlockListActivity
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.setupActionBar(actionBar, false);
-			ActionBarHelper.applyThemeStyle(actionBar, themeId);
+			ActionBarHelper.applyTheme(actionBar, themeId);
 		}
 
 		registerStartReceiver();
@@ -341,7 +341,7 @@ public class Youtube10468 extends SherlockListActivity
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.rss_list_options_menu, menu);
 
-		ActionBarHelper.inflateActionMenu(inflater, menu);
+		ActionBarHelper.inflateMenu(inflater, menu);
 
 		refreshMenuItem = menu.findItem(R.id.refresh);
 
@@ -406,7 +406,7 @@ public class Youtube10468 extends SherlockListActivity
 			        case OPEN_LINK_IN_BROWSER:
 			            try
 			            {
-				            BrowserLauncher.openInBrowser(this, linkUri);
+				            BrowserLauncher.openUrl(this, linkUri);
 			            }
 			            catch (ActivityNotFoundException e)
 			            {
@@ -466,7 +466,7 @@ public class Youtube10468 extends SherlockListActivity
 			    break;
 
 			default:
-				result = ActionBarHelper.handleMenuItem(this, item);
+				result = ActionBarHelper.handleOptionsItem(this, item);
 				if (!result) {
 					result = super.onOptionsItemSelected(item);
 				}

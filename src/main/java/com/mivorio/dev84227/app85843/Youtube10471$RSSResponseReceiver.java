@@ -26,7 +26,7 @@ public class Youtube10471$RSSResponseReceiver extends BroadcastReceiver {
 				activity.cursor.requery();
 				activity.unregisterResponseReceiver();
 				
-				final String currDateStr = DateParser.currentDateString();
+				final String currDateStr = DateParser.now();
 				final ContentResolver cr = activity.getContentResolver();
 				final ContentValues values = new ContentValues();
 				values.put("last_update", currDateStr);						

@@ -34,7 +34,7 @@ import java.util.List;
 public class Youtube10471 extends SherlockListActivity {
 	
 	static String feedUrl;
-	ItemClickMode clickMode = ItemClickMode.SHOW_RSS_CONTENT;	
+	LinkAction clickMode = LinkAction.SHOW_RSS_CONTENT;	
 	int themeId = -1;
 	Cursor cursor = null;
 	private Youtube10471$RSSResponseReceiver responseReceiver;
@@ -107,7 +107,7 @@ public class Youtube10471 extends SherlockListActivity {
 			values.put("title", feedUrl);
 			values.put("link", feedUrl);
 			final Uri uri = cr.insert(ChannelsContract.CONTENT_URI, values);
-			currDateStr = DateParser.currentDateString();
+			currDateStr = DateParser.now();
 			final Cursor chanCursor = cr.query(uri, null, null, null, null);
 			if (chanCursor != null && chanCursor.moveToFirst()) {
 				channelId = ContentUris.parseId(uri);
@@ -234,7 +234,7 @@ public class Youtube10471 extends SherlockListActivity {
 		
 		final ActionBar actionBar = getSupportActionBar();		
 		if (actionBar != null) {
-			ActionBarHelper.setDisplayHomeAsUp(actionBar, false);
+			ActionBarHelper.setupActionBar(actionBar, false);
 			ActionBarHelper.applyTheme(actionBar, themeId);			
 		}		
 		
@@ -495,7 +495,7 @@ public class Youtube10471 extends SherlockListActivity {
 		super.onStart();
 		AdManager.isAdsEnabled();
 		ActionBar bar = getSupportActionBar();
-		ActionBarHelper.restoreActionBar(bar, themeId);
+		ActionBarHelper.applyTheme(bar, themeId);
 		Analytics.trackScreen(this, "RSS");
 	}
 

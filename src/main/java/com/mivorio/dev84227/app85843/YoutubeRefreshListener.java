@@ -1,6 +1,6 @@
 package com.mivorio.dev84227.app85843;
 
-final class YoutubeRefreshListener implements RefreshListener {
+final class YoutubeRefreshListener implements OnRefreshListener {
     final Youtube10468 youtube;
 
     YoutubeRefreshListener(Youtube10468 yt) {
