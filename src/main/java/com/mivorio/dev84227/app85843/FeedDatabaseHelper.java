@@ -46,7 +46,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
                             final int columnIndex = entriesToDelete.getColumnIndex("_data");
                             if (columnIndex != -1) {
                                 final String fileName = entriesToDelete.getString(columnIndex);
-                                final File file = new File(fileName);
+                                final File file = new File(fileName == null ? "" : fileName);
                                 if (file.exists()) {
                                     file.delete();
                                 }
