@@ -1,6 +1,5 @@
 package com.mivorio.dev84227.app85843;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,14 +14,8 @@ public final class RdfFormat extends ItemRules {
         fieldMap.put("link", ITEM + "/[http://purl.org/rss/1.0/]link");
         fieldMap.put("description", ITEM + "/[http://purl.org/rss/1.0/]description");
         fieldMap.put("pubdate", ITEM + "/[http://purl.org/dc/elements/1.1/]date");
-        fieldMap.put("encoded", ITEM + "/[http://purl.org/rss/1.0/modules/content/]encoded");
         fieldMap.put("ITEM", ITEM);
         return fieldMap;
-    }
-
-    @Override
-    public final void addExtraRules(ArrayList rules) {
-        FeedElementBuilder.addTextElement(rules, "channel_image", "/[http://www.w3.org/1999/02/22-rdf-syntax-ns#]RDF/[http://purl.org/rss/1.0/]image/[http://purl.org/rss/1.0/]url");
     }
 
     @Override
