@@ -46,6 +46,13 @@ public class MobPartnerAdBanner extends MobPartnerAdView {
 		handler.removeCallbacksAndMessages(null);
 	}
 
+	/** A banner that has left its window stops as stopOrPauseMobPartnerAd does. */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stopOrPauseMobPartnerAd();
+	}
+
 	/** Asks for an ad: reports the start at once and the failure (no ad server) later. */
 	public void getMobPartnerAd() {
 		if (listener != null) {

@@ -69,9 +69,6 @@ final class ActionBarHelper {
 		case R.id.about:
 			activity.showDialog(0);
 			return true;
-		case android.R.id.home:
-			activity.finish();
-			return true;
 		default:
 			return false;
 		}

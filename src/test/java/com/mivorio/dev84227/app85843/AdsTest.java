@@ -48,7 +48,12 @@ public class AdsTest {
 		assertNotNull(content.findViewById(R.id.adView));
 	}
 
-	// A failing MobPartner banner gives its place to LeadBolt, which loads its section's ad page; a failing LeadBolt gives its place too
+	static int mobPartnerFailures() {
+		return ShadowLog.getLogsForTag("GAStandIn").toString().split("event: MobPartner Banner/Failed/", -1).length - 1;
+	}
+
+	// A failing MobPartner banner gives its place to LeadBolt, which loads its section's ad page; the removed banner
+	// stops rotating, and a failing LeadBolt gives its place too
 	@Test
 	public void failingMobPartnerIsReplacedByLeadBolt() {
 		About18708 a = Robolectric.buildActivity(About18708.class).setup().get();
@@ -58,8 +63,12 @@ public class AdsTest {
 		View ad = content.findViewById(R.id.adView);
 		assertTrue(ad instanceof LeadBoltWebView);
 		assertEquals("http://ad.leadboltads.net/show_app_ad?section_id=YOUR_LEADBOLT_SECTION_ID", shadowOf((LeadBoltWebView) ad).getLastLoadedUrl());
+		int failures = mobPartnerFailures();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertEquals(failures, mobPartnerFailures());
 		shadowOf((LeadBoltWebView) ad).getWebViewClient().onReceivedError((LeadBoltWebView) ad, -2, "offline", "http://127.0.0.1/");
 		assertNull(ad.getParent());
+		assertEquals(1, content.getChildCount());
 		assertNotNull(content.findViewById(R.id.adView));
 	}
 
