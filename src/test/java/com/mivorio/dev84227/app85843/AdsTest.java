@@ -1,6 +1,7 @@
 package com.mivorio.dev84227.app85843;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +49,6 @@ public class AdsTest {
 		assertNotNull(content.findViewById(R.id.adView));
 	}
 
-	static int mobPartnerFailures() {
-		return ShadowLog.getLogsForTag("GAStandIn").toString().split("event: MobPartner Banner/Failed/", -1).length - 1;
-	}
-
 	// A failing MobPartner banner gives its place to LeadBolt, which loads its section's ad page; the removed banner
 	// stops rotating, and a failing LeadBolt gives its place too
 	@Test
@@ -63,9 +60,9 @@ public class AdsTest {
 		View ad = content.findViewById(R.id.adView);
 		assertTrue(ad instanceof LeadBoltWebView);
 		assertEquals("http://ad.leadboltads.net/show_app_ad?section_id=YOUR_LEADBOLT_SECTION_ID", shadowOf((LeadBoltWebView) ad).getLastLoadedUrl());
-		int failures = mobPartnerFailures();
+		ShadowLog.clear();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-		assertEquals(failures, mobPartnerFailures());
+		assertFalse(ShadowLog.getLogsForTag("GAStandIn").toString().contains("event: MobPartner Banner/Failed/"));
 		shadowOf((LeadBoltWebView) ad).getWebViewClient().onReceivedError((LeadBoltWebView) ad, -2, "offline", "http://127.0.0.1/");
 		assertNull(ad.getParent());
 		assertEquals(1, content.getChildCount());
