@@ -12,8 +12,11 @@ public class MobPartnerAdBanner extends MobPartnerAdView {
 	private final Runnable rotation = new Runnable() {
 		@Override
 		public void run() {
-			getMobPartnerAd();
-			handler.postDelayed(this, rotationPeriod);
+			// Only a banner still in a layout asks again
+			if (getParent() != null) {
+				getMobPartnerAd();
+				handler.postDelayed(this, rotationPeriod);
+			}
 		}
 	};
 	private String poolId;

@@ -50,10 +50,14 @@ public class AdsTest {
 	}
 
 	// A failing MobPartner banner gives its place to LeadBolt, which loads its section's ad page; the removed banner
-	// stops rotating, and a failing LeadBolt gives its place too
+	// stops rotating, as does the section's own MobPartner that failed during setup, and a failing LeadBolt gives its place too
 	@Test
 	public void failingMobPartnerIsReplacedByLeadBolt() {
-		About18708 a = Robolectric.buildActivity(About18708.class).setup().get();
+		About18708 a;
+		do {
+			ShadowLog.clear();
+			a = Robolectric.buildActivity(About18708.class).setup().get();
+		} while (!ShadowLog.getLogsForTag("GAStandIn").toString().contains("event: MobPartner Banner/Failed/"));
 		LinearLayout content = show(a, MobPartnerBannerHelper.class);
 		assertTrue(content.findViewById(R.id.adView) instanceof MobPartnerAdBanner);
 		shadowOf(Looper.getMainLooper()).idle();
