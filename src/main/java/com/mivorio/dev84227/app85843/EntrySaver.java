@@ -122,18 +122,29 @@ final class EntrySaver extends a_2 {
                     istream = null;
                 } catch (Exception ex) {
                     values.put("thumb", "");
+                    try {
+                        if (istream != null)
+                            istream.close();
+                    } catch (Exception closeEx) {
+                    }
                 }
             }
 
             final ContentResolver contentResolver = state.resolver;
             final Uri uri = contentResolver.insert(EntriesContract.CONTENT_URI, values);
             if (bitmap != null) {
+                OutputStream stream = null;
                 try {
-                    final OutputStream stream = contentResolver.openOutputStream(uri, "w");
+                    stream = contentResolver.openOutputStream(uri, "w");
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                     stream.flush();
                     stream.close();
                 } catch (Exception ex) {
+                    try {
+                        if (stream != null)
+                            stream.close();
+                    } catch (Exception closeEx) {
+                    }
                 }
             }
         }

@@ -39,7 +39,11 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
                 final String sql = "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + channelId;
                 final SQLiteStatement sqlStatement = database.compileStatement(sql);
                 final long rowCount = sqlStatement.simpleQueryForLong();
+                sqlStatement.close();
                 if (rowCount > 200) {
+                    if (entriesToDelete != null) {
+                        entriesToDelete.close();
+                    }
                     entriesToDelete = database.rawQuery("SELECT * FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=" + channelId + " ORDER BY pubdate DESC LIMIT -1 OFFSET 100)", null);
                     if (entriesToDelete.moveToFirst()) {
                         do {

@@ -58,7 +58,7 @@ public final class FeedItemState {
                 value = value.substring(1);
             }
             if (value != null) {
-                if (xmlBase.equals("") || value.indexOf("http://") != -1) {
+                if (xmlBase.equals("") || value.indexOf("http://") != -1 || value.indexOf("https://") != -1) {
                     link = value;
                 } else {
                     link = xmlBase + "/" + value;
@@ -72,7 +72,7 @@ public final class FeedItemState {
                 value = value.substring(1);
             }
             if (value != null) {
-                if (xmlBase.equals("") || value.indexOf("http://") != -1) {
+                if (xmlBase.equals("") || value.indexOf("http://") != -1 || value.indexOf("https://") != -1) {
                     mediaLink = value;
                 } else {
                     mediaLink = xmlBase + "/" + value;
@@ -119,9 +119,9 @@ public final class FeedItemState {
                 xmlBase = xmlBase + "/" + value;
             }
         } else if (uri == "feed_xmlbase") {
-            // Drop a trailing file name such as "/feed.xml"
+            // Drop a trailing file name such as "/feed.xml", but not a host name after "//"
             int lastSlash = value.lastIndexOf("/");
-            if (lastSlash != -1) {
+            if (lastSlash != -1 && lastSlash > value.indexOf("//") + 1) {
                 int lastDot = value.indexOf(".", lastSlash);
                 if (lastDot != -1) {
                     value = value.substring(0, lastSlash);

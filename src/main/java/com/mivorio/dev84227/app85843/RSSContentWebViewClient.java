@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 final class RSSContentWebViewClient extends WebViewClient {
     final RSSContentActivity activity;
@@ -39,7 +40,7 @@ final class RSSContentWebViewClient extends WebViewClient {
             	Intent intent1 = new Intent("android.intent.action.DIAL", Uri.parse(s));
                 activity.startActivity(intent1);
             } catch (Exception exception2) {
-                webview.loadUrl(s);
+                Toast.makeText(activity, "No application could be found to open the url.", Toast.LENGTH_SHORT).show();
             }
         } else
         if (s.startsWith("mailto:") || s.startsWith("geo:") || s.startsWith("market://")) {
@@ -47,7 +48,7 @@ final class RSSContentWebViewClient extends WebViewClient {
             	Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
                 activity.startActivity(intent);
             } catch (Exception exception) {
-                webview.loadUrl(s);
+                Toast.makeText(activity, "No application could be found to open the url.", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Only links the user actually tapped are opened in the external browser

@@ -35,6 +35,7 @@ public class RssService extends IntentService {
 	private long channelId = -1L;
 	private String url = "";
 	private WeakReference handlerRef = null;
+	private Handler handler = null;
 	private FeedItemState feedWriter = null;
 	private FeedElementBuilder feedParsers = null;
 
@@ -59,7 +60,8 @@ public class RssService extends IntentService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		handlerRef = new WeakReference(new Handler());
+		handler = new Handler();
+		handlerRef = new WeakReference(handler);
 	}
 
 	@Override
@@ -68,6 +70,7 @@ public class RssService extends IntentService {
 			currentParser.stop();
 			currentParser = null;
 		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -117,7 +120,11 @@ public class RssService extends IntentService {
 					try {
 						pis = new PushbackInputStream(new SkipFullyInputStream2(is), 1024);
 						byte[] testBytes = new byte[1024];
-						int length = pis.read(testBytes);
+						int length = 0;
+						int count;
+						while (length < testBytes.length && (count = pis.read(testBytes, length, testBytes.length - length)) != -1) {
+							length += count;
+						}
 						String test = new String(testBytes);
 						boolean isRDF = test.contains("<rdf:RDF");
 						boolean isFeed = test.contains("<feed");

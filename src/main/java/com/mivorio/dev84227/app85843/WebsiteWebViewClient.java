@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 final class WebsiteWebViewClient extends WebViewClient {
 	final Website104605 activity;
@@ -41,7 +42,7 @@ final class WebsiteWebViewClient extends WebViewClient {
 		try {
 			activity.startActivity(new Intent(action, Uri.parse(url)));
 		} catch (Exception e) {
-			view.loadUrl(url);
+			Toast.makeText(activity, "No application could be found to open the url.", Toast.LENGTH_SHORT).show();
 		}
 		return true;
 	}

@@ -83,7 +83,7 @@ public class Youtube10468 extends SherlockListActivity
 			{
 				link += ": ";
 			}
-			shareIntent.putExtra(Intent.EXTRA_TEXT, link);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, link + cursor.getString(cursor.getColumnIndexOrThrow("title")));
 
 			startActivity(Intent.createChooser(shareIntent, getString(R.string.share_using)));
 		}
@@ -138,6 +138,10 @@ public class Youtube10468 extends SherlockListActivity
 						updating = true;
 					}
 				}
+			}
+			if (cursor != null)
+			{
+				cursor.close();
 			}
 
             if (updating)
@@ -446,6 +450,7 @@ public class Youtube10468 extends SherlockListActivity
 						try	{
 						    startActivity(linkIntent);
 						} catch (Exception e2) {
+							Toast.makeText(this, "Error loading URL", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

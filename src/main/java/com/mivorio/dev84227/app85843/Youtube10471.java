@@ -90,7 +90,7 @@ public class Youtube10471 extends SherlockListActivity {
 			if (!link.equals("")) {
 				link += ": ";
 			}
-			shareIntent.putExtra(Intent.EXTRA_TEXT, link);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, link + cursor.getString(cursor.getColumnIndexOrThrow("title")));
 			startActivity(Intent.createChooser(shareIntent, getString(R.string.share_using)));
 		}
 	}
@@ -141,6 +141,9 @@ public class Youtube10471 extends SherlockListActivity {
 						}
 					}
 				}
+			}
+			if (chanCursor != null) {
+				chanCursor.close();
 			}
 			if (startDownload) {
 				if (!force && pullRefreshList != null) {
@@ -407,6 +410,7 @@ public class Youtube10471 extends SherlockListActivity {
 						try {
 							startActivity(startIntent);
 						} catch (Exception ex2) {
+							Toast.makeText(this, "Error loading URL", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

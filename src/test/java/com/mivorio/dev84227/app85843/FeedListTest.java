@@ -33,10 +33,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
@@ -49,9 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedListTest {
@@ -96,8 +101,14 @@ public class FeedListTest {
 		return started.isEmpty() ? null : started.get(started.size() - 1);
 	}
 
-	private void run(Intent intent) {
-		Robolectric.buildService(RssService.class, intent).create().get().onHandleIntent(intent);
+	// As the service ends after its intents: destroyed, its worker thread stops
+	private void run(Intent intent) throws InterruptedException {
+		ServiceController<RssService> service = Robolectric.buildService(RssService.class, intent).create();
+		service.get().onHandleIntent(intent);
+		Thread worker = ((Looper) ReflectionHelpers.getField(service.get(), "mServiceLooper")).getThread();
+		service.destroy();
+		worker.join(5000);
+		assertFalse(worker.isAlive());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -113,7 +124,7 @@ public class FeedListTest {
 				null, "channel_id=" + channel, null, null);
 	}
 
-	private Cursor fetch(String path, long channel) {
+	private Cursor fetch(String path, long channel) throws InterruptedException {
 		run(new Intent(RuntimeEnvironment.getApplication(), RssService.class).putExtra("URL", base + path)
 				.putExtra("CHANNEL_ID", channel).putExtra("MEDIA_SUPPORT", true).putExtra("YOU_TUBE_FEED", false));
 		return entries(channel);
@@ -165,9 +176,10 @@ public class FeedListTest {
 		}
 	}
 
-	// RSS 2.0 images (enclosure, media:thumbnail, HTML, channel image), RSS 1.0 and Atom xml:base/link rules
+	// RSS 2.0 images (enclosure, media:thumbnail, HTML, channel image), RSS 1.0 and Atom xml:base/link rules,
+	// a feed whose first chunk ends before its root element
 	@Test
-	public void rssRdfAndAtomFeedsGiveTheirRows() {
+	public void rssRdfAndAtomFeedsGiveTheirRows() throws Exception {
 		feeds.put("/rss", "<rss xmlns:content='http://purl.org/rss/1.0/modules/content/' xmlns:media='http://search.yahoo.com/mrss/'>"
 				+ "<channel><image><url>" + base + "/img-chan</url></image>"
 				+ "<item><title>Encoded</title><link>http://r/1</link><pubDate>Wed, 01 May 2013 10:00:00 GMT</pubDate>"
@@ -205,6 +217,28 @@ public class FeedListTest {
 		assertTrue(rows.moveToFirst());
 		assertEquals("Atom one|http://a.org/blog/posts/one.html|Sum|2013-05-01 10:00:00", column(rows, "title") + "|" + column(rows, "link")
 				+ "|" + column(rows, "summary") + "|" + column(rows, "pubdate"));
+
+		feeds.put("/atom2", "<feed xmlns='http://www.w3.org/2005/Atom' xmlns:media='http://search.yahoo.com/mrss/'"
+				+ " xmlns:yt='http://gdata.youtube.com/schemas/2007' xml:base='http://a.org'><entry xml:base='posts/'><link href='two.html'/>"
+				+ "<published>2013-05-02T10:00:00Z</published><media:group><media:content url='https://s.org/two.mp4' yt:format='5'/></media:group></entry>"
+				+ "<entry xml:base='posts/'><link href='https://s.org/three'/><published>2013-05-01T10:00:00Z</published></entry></feed>");
+		run(new Intent(RuntimeEnvironment.getApplication(), RssService.class).putExtra("URL", base + "/atom2")
+				.putExtra("CHANNEL_ID", 14L).putExtra("YOU_TUBE_FEED", true));
+		rows = entries(14);
+		assertTrue(rows.moveToFirst());
+		assertEquals("http://a.org/posts/two.html|https://s.org/two.mp4", column(rows, "link") + "|" + column(rows, "media_link"));
+		assertTrue(rows.moveToNext());
+		assertEquals("https://s.org/three", column(rows, "link"));
+
+		server.createContext("/split", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			OutputStream out = exchange.getResponseBody();
+			out.write("<?xml version='1.0'?>".getBytes("UTF-8"));
+			out.flush();
+			out.write("<rss><channel><item><title>Split</title><link>http://r/s</link></item></channel></rss>".getBytes("UTF-8"));
+			out.close();
+		});
+		assertEquals(1, fetch("/split", 15).getCount());
 	}
 
 	// A second fetch updates rows in place; over 200 entries a channel is cut to its newest 100 and their files
@@ -235,7 +269,7 @@ public class FeedListTest {
 		assertFalse(thumb.exists());
 	}
 
-	// Progress item, the 5-minute rule, the refresh item, and the toasts for malformed XML and a closed port
+	// Progress item, the 5-minute rule (its channel cursor closed), the refresh item, and the toasts for malformed XML and a closed port
 	@Test
 	public void errorsShowTheirMessageAndRefreshHonoursFiveMinutes() throws Exception {
 		feeds.put("/f", "<rss><channel><item><title>Kept</title><link>http://r/1</link></item></channel></rss>");
@@ -251,8 +285,11 @@ public class FeedListTest {
 
 		feeds.put("/f", "<rss><channel><item><title>Broken</item></channel></rss>");
 		shadowOf((Application) RuntimeEnvironment.getApplication()).clearStartedServices();
+		Set<?> openGuards = ReflectionHelpers.getStaticField(ShadowCloseGuard.class, "openCloseGuards");
+		List<Object> openBefore = new ArrayList<Object>(openGuards);
 		activity.refreshFeed(false);
 		assertNull(lastService());
+		assertTrue(openBefore.containsAll(new ArrayList<Object>(openGuards)));
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.refresh));
 		Intent intent = lastService();
 		Robolectric.buildService(RssService.class, intent).create().get().onHandleIntent(intent);
