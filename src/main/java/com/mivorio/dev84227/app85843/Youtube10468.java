@@ -2,9 +2,11 @@ package com.mivorio.dev84227.app85843;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -40,8 +42,8 @@ public class Youtube10468 extends SherlockListActivity
 	long channelId = -1;
 	private boolean mediaSupport = true;
 	private boolean youTubeFeed = true;
-	private Youtube10468$RSSResponseReceiver responseReceiver;
-	private Youtube10468$RSSStartReceiver startReceiver;
+	private RSSResponseReceiver responseReceiver;
+	private RSSStartReceiver startReceiver;
 	private MenuItem refreshMenuItem;
 	private boolean pendingRefresh;
 	private PullToRefreshListView pullToRefreshList;
@@ -54,7 +56,7 @@ public class Youtube10468 extends SherlockListActivity
 		{
 	        IntentFilter filter = new IntentFilter("com.mivorio.dev84227.app85843.intent.action.FEED_STARTING");
 	        filter.addCategory(Intent.CATEGORY_DEFAULT);
-	        startReceiver = new Youtube10468$RSSStartReceiver(this);
+	        startReceiver = new RSSStartReceiver(this);
 	        registerReceiver(startReceiver, filter);
 		}
 	}
@@ -153,7 +155,7 @@ public class Youtube10468 extends SherlockListActivity
                 IntentFilter filter = new IntentFilter("com.mivorio.dev84227.app85843.intent.action.FEED_PROCESSED");
                 filter.addCategory(Intent.CATEGORY_DEFAULT);
 
-				responseReceiver = new Youtube10468$RSSResponseReceiver(this);
+				responseReceiver = new RSSResponseReceiver(this);
 				registerReceiver(responseReceiver, filter);
 
 				{
@@ -586,5 +588,65 @@ public class Youtube10468 extends SherlockListActivity
     	}
 
     	return body;
+	}
+
+	public static class RSSResponseReceiver extends BroadcastReceiver
+	{
+		final Youtube10468 activity;
+		public RSSResponseReceiver(Youtube10468 activity)
+		{
+			this.activity = activity;
+		}
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			// get intent's URL
+			String intentURL = intent.getStringExtra("URL");
+			boolean starting = intent.getBooleanExtra("STARTING", false);
+
+	        if (intent.getAction().equals("com.mivorio.dev84227.app85843.intent.action.FEED_STARTING")){
+	        	activity.showProgress();
+	        }
+	        else if (intentURL != null && intentURL.equals(Youtube10468.feedUrl))
+	        {
+	            if (starting) {
+	            	activity.showProgress();
+	            }
+	            else {
+	            	activity.hideProgress();
+
+	            	// requery cursor to refresh data
+	            	activity.cursor.requery();
+
+	            	activity.unregisterResponseReceiver();
+
+	            	// remember when the last update was
+	    			String now = DateParser.now();
+	    			ContentResolver resolver = activity.getContentResolver();
+	    			ContentValues values = new ContentValues();
+	    			values.put("last_update", now);
+			    	resolver.update(ChannelsContract.CONTENT_URI, values, "_id=?", new String[] { "" + activity.channelId });
+
+	            }
+	        }
+		}
+	}
+
+	public static class RSSStartReceiver extends BroadcastReceiver
+	{
+		final Youtube10468 activity;
+		public RSSStartReceiver(Youtube10468 activity)
+		{
+			this.activity = activity;
+		}
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			// get intent's URL
+			String intentURL = intent.getStringExtra("URL");
+	        if (intentURL != null && intentURL.equals(Youtube10468.feedUrl)) {
+	         	activity.showProgress();
+	        }
+		}
 	}
 }

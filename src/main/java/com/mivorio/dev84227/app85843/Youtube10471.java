@@ -2,9 +2,11 @@ package com.mivorio.dev84227.app85843;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -37,8 +39,8 @@ public class Youtube10471 extends SherlockListActivity {
 	LinkAction clickMode = LinkAction.SHOW_RSS_CONTENT;	
 	int themeId = -1;
 	Cursor cursor = null;
-	private Youtube10471$RSSResponseReceiver responseReceiver;
-	private Youtube10471$RSSStartReceiver startReceiver;
+	private RSSResponseReceiver responseReceiver;
+	private RSSStartReceiver startReceiver;
 	long channelId = -1;
 	private MenuItem refreshItem;
 	private PullToRefreshListView pullRefreshList;
@@ -67,7 +69,7 @@ public class Youtube10471 extends SherlockListActivity {
 		if (startReceiver == null) {
 			IntentFilter filter = new IntentFilter("com.mivorio.dev84227.app85843.intent.action.FEED_STARTING");
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
-			startReceiver = new Youtube10471$RSSStartReceiver(this);
+			startReceiver = new RSSStartReceiver(this);
 			registerReceiver(startReceiver, filter);
 			
 		}
@@ -151,7 +153,7 @@ public class Youtube10471 extends SherlockListActivity {
 				}
 				IntentFilter filter = new IntentFilter("com.mivorio.dev84227.app85843.intent.action.FEED_PROCESSED");
 				filter.addCategory(Intent.CATEGORY_DEFAULT);
-				responseReceiver = new Youtube10471$RSSResponseReceiver(this);
+				responseReceiver = new RSSResponseReceiver(this);
 				registerReceiver(responseReceiver, filter);
 				
 				final ContentValues values2 = new ContentValues();
@@ -509,4 +511,52 @@ public class Youtube10471 extends SherlockListActivity {
 		AdManager.start(this);
 		Analytics.stopTracking(this);
 	}	
+
+	public static class RSSResponseReceiver extends BroadcastReceiver {
+		final Youtube10471 activity;
+		public RSSResponseReceiver(final Youtube10471 a) {
+			activity = a;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			final String url = intent.getStringExtra("URL");
+			final boolean starting = intent.getBooleanExtra("STARTING", false);
+			if (intent.getAction().equals("com.mivorio.dev84227.app85843.intent.action.FEED_STARTING")) {
+				activity.showRefreshing();
+			} else if (url != null && url.equals(Youtube10471.feedUrl)) {
+				if (starting) {
+					activity.showRefreshing();
+				} else {
+					activity.hideRefreshing();						
+					activity.cursor.requery();
+					activity.unregisterResponseReceiver();
+
+					final String currDateStr = DateParser.now();
+					final ContentResolver cr = activity.getContentResolver();
+					final ContentValues values = new ContentValues();
+					values.put("last_update", currDateStr);						
+					final String[] selectionArgs = new String[1];
+					selectionArgs[0] = "" + activity.channelId;				
+					cr.update(ChannelsContract.CONTENT_URI, values, "_id=?",
+							selectionArgs);						
+				}
+			}
+		}
+	}
+
+	public static class RSSStartReceiver extends BroadcastReceiver {
+		final Youtube10471 activity;
+		public RSSStartReceiver(final Youtube10471 a) {
+			activity = a;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String url = intent.getStringExtra("URL");
+			if (url != null && url.equals(Youtube10471.feedUrl)) {
+				activity.showRefreshing();
+			}
+		}
+	}
 }
