@@ -118,7 +118,7 @@ public class RssService extends IntentService {
 					}
 					PushbackInputStream pis = null;
 					try {
-						pis = new PushbackInputStream(new SkipFullyInputStream2(is), 1024);
+						pis = new PushbackInputStream(new SkipFullyInputStream(is), 1024);
 						byte[] testBytes = new byte[1024];
 						int length = 0;
 						int count;
