@@ -60,14 +60,14 @@ public abstract class PullToRefreshBase extends LinearLayout {
     }
 
     /** Shows the refreshing header without calling the listener. */
-    public final void d() {
+    public final void setRefreshing() {
         if (state != STATE_REFRESHING) {
             startRefreshing();
         }
     }
 
     /** Refresh complete: hides the header again. */
-    public final void c() {
+    public final void onRefreshComplete() {
         if (state == STATE_REFRESHING) {
             reset();
         }

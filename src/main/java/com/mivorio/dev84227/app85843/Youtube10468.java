@@ -149,7 +149,7 @@ public class Youtube10468 extends SherlockListActivity
             if (updating)
             {
 				if (!forceUpdate && pullToRefreshList != null) {
-	                pullToRefreshList.d();
+	                pullToRefreshList.setRefreshing();
 				}
 
                 IntentFilter filter = new IntentFilter("com.mivorio.dev84227.app85843.intent.action.FEED_PROCESSED");
@@ -194,7 +194,7 @@ public class Youtube10468 extends SherlockListActivity
             refreshMenuItem.setActionView(null);
         }
     	if (pullToRefreshList != null) {
-    		pullToRefreshList.c();
+    		pullToRefreshList.onRefreshComplete();
     	}
 
     	pendingRefresh = false;

@@ -149,7 +149,7 @@ public class Youtube10471 extends SherlockListActivity {
 			}
 			if (startDownload) {
 				if (!force && pullRefreshList != null) {
-					pullRefreshList.d();
+					pullRefreshList.setRefreshing();
 				}
 				IntentFilter filter = new IntentFilter("com.mivorio.dev84227.app85843.intent.action.FEED_PROCESSED");
 				filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -188,7 +188,7 @@ public class Youtube10471 extends SherlockListActivity {
 			refreshItem.setActionView(null);
 		}
 		if (pullRefreshList != null) {
-			pullRefreshList.c();
+			pullRefreshList.onRefreshComplete();
 		}
 		refreshPending = false;
 	}
