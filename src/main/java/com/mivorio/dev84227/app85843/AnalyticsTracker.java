@@ -10,16 +10,12 @@ public final class AnalyticsTracker {
 	private com.google.analytics.tracking.android.ap analytics;
 	private com.google.analytics.tracking.android.bn tracker;
 
-	private AnalyticsTracker() {
-	}
-
 	// Lets AnalyticsTrackerHolder create the single instance
-	AnalyticsTracker(byte marker) {
-		this();
+	AnalyticsTracker() {
 	}
 	
 	public static AnalyticsTracker getInstance() {
-		return SingletonHolder.defaults;
+		return AnalyticsTrackerHolder.INSTANCE;
 	}
 
 	public final void init(final Context context) {
