@@ -24,7 +24,7 @@ public final class LeadBoltWebView extends WebView {
 	}
 
 	void load() {
-		setWebViewClient(new LeadBoltWebViewClient(this, (byte) 0));
+		setWebViewClient(new LeadBoltWebViewClient(this));
 		loadUrl(getContext().getString(R.string.leadbolt_ad_url, sectionId));
 	}
 }

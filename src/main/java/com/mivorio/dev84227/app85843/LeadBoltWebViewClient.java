@@ -11,14 +11,9 @@ final class LeadBoltWebViewClient extends WebViewClient {
     String url;
     final LeadBoltWebView leadBoltWebView;
 
-    private LeadBoltWebViewClient(LeadBoltWebView leadboltwebview) {
-        super();
+    LeadBoltWebViewClient(LeadBoltWebView leadboltwebview) {
         url = "";
         leadBoltWebView = leadboltwebview;
-    }
-
-    LeadBoltWebViewClient(LeadBoltWebView leadboltwebview, byte byte0) {
-        this(leadboltwebview);
     }
 
     @Override

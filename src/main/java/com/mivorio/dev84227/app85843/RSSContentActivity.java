@@ -23,7 +23,7 @@ public class RSSContentActivity extends SherlockActivity {
 		((TextView) findViewById(R.id.title)).setText(intent.getStringExtra("title"));
 		((TextView) findViewById(R.id.entry_date)).setText(intent.getStringExtra("FORMATTED_DATE"));
 		WebView webView = (WebView) findViewById(R.id.webView1);
-		webView.setWebViewClient(new RSSContentWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new RSSContentWebViewClient(this));
 		String link = intent.getStringExtra("link");
 		if (intent.getBooleanExtra("OPEN_LINK_IN_APP", false)) {
 			webView.loadUrl(link);

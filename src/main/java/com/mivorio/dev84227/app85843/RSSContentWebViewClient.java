@@ -12,13 +12,8 @@ import android.widget.Toast;
 final class RSSContentWebViewClient extends WebViewClient {
     final RSSContentActivity activity;
 
-    private RSSContentWebViewClient(RSSContentActivity rsscontentactivity) {
-        super();
+    RSSContentWebViewClient(RSSContentActivity rsscontentactivity) {
         activity = rsscontentactivity;
-    }
-
-    RSSContentWebViewClient(RSSContentActivity rsscontentactivity, byte byte0) {
-        this(rsscontentactivity);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class Website104605 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView)findViewById(R.id.webView1);
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new WebsiteWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new WebsiteWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 	    webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);

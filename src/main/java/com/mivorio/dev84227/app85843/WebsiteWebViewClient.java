@@ -10,7 +10,7 @@ import android.widget.Toast;
 final class WebsiteWebViewClient extends WebViewClient {
 	final Website104605 activity;
 
-	WebsiteWebViewClient(Website104605 website, byte marker) {
+	WebsiteWebViewClient(Website104605 website) {
 		activity = website;
 	}
 
