@@ -4,9 +4,9 @@ import com.a.a.a.a_2;
 import com.a.a.a.c;
 
 final class FeedXmlBaseHandler extends a_2 {
-    final FeedChannelRules owner;
+    final AtomFormat owner;
 
-    FeedXmlBaseHandler(FeedChannelRules owner, c type, String path, String... attributes) {
+    FeedXmlBaseHandler(AtomFormat owner, c type, String path, String... attributes) {
         super(type, path, attributes);
         this.owner = owner;
     }

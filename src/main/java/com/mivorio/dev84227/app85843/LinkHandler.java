@@ -4,10 +4,10 @@ import com.a.a.a.a_2;
 import com.a.a.a.c;
 
 final class LinkHandler extends a_2 {
-    final FeedChannelRules owner;
+    final AtomFormat owner;
     private String href = "", rel = "", type = "";
 
-    LinkHandler(FeedChannelRules owner, c nodeType, String path, String... attributes) {
+    LinkHandler(AtomFormat owner, c nodeType, String path, String... attributes) {
         super(nodeType, path, attributes);
         this.owner = owner;
     }

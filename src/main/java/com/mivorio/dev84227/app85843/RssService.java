@@ -142,7 +142,7 @@ public class RssService extends IntentService {
 							feedParsers.addItemElements(instructions, new RssItemRules(false), enhancedMedia, isYouTube, true);
 						}
 						if (isFeed) {
-							feedParsers.addItemElements(instructions, new FeedChannelRules(), enhancedMedia, isYouTube, true);
+							feedParsers.addItemElements(instructions, new AtomFormat(), enhancedMedia, isYouTube, true);
 						}
 						Instruction[] instrArray = new Instruction[instructions.size()];
 						rssParser = new RuleParser(instructions.toArray(instrArray));

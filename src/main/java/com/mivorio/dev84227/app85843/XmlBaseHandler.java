@@ -4,9 +4,9 @@ import com.a.a.a.a_2;
 import com.a.a.a.c;
 
 final class XmlBaseHandler extends a_2 {
-    final FeedChannelRules owner;
+    final AtomFormat owner;
 
-    XmlBaseHandler(FeedChannelRules owner, c type, String path, String... attributes) {
+    XmlBaseHandler(AtomFormat owner, c type, String path, String... attributes) {
         super(type, path, attributes);
         this.owner = owner;
     }

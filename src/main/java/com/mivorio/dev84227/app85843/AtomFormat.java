@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class FeedChannelRules extends ItemRules {
+public final class AtomFormat extends ItemRules {
     private static final String ATOM = "[http://www.w3.org/2005/Atom]";
     private static final String XML_BASE = "[http://www.w3.org/XML/1998/namespace]base";
 
