@@ -10,7 +10,7 @@ final class BrowserLauncher {
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
-	static void launch(Context context, String number) {
+	static void dial(Context context, String number) {
 		context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
 	}
 

@@ -227,7 +227,7 @@ public class Contact6461 extends SherlockActivity
 					v.setVisibility(View.VISIBLE);
 				}
 				if (b != null) {
-					b.setOnClickListener(new ContactSendListener(this, phone1));
+					b.setOnClickListener(new ContactDialListener(this, phone1));
 				}
 			}
 		}
@@ -256,7 +256,7 @@ public class Contact6461 extends SherlockActivity
 					v.setVisibility(View.VISIBLE);
 				}
 				if (b != null) {
-					b.setOnClickListener(new ContactShareListener(this, phone2));
+					b.setOnClickListener(new ContactDialListener(this, phone2));
 				}
 			}
 		}
@@ -285,7 +285,7 @@ public class Contact6461 extends SherlockActivity
 					v.setVisibility(View.VISIBLE);
 				}
 				if (b != null) {
-					b.setOnClickListener(new ContactCopyListener(this, phone3));
+					b.setOnClickListener(new ContactDialListener(this, phone3));
 				}
 			}
 		}
@@ -309,7 +309,7 @@ public class Contact6461 extends SherlockActivity
 				tv.setText(phone4);
 				rl.setVisibility(View.VISIBLE);
 				if (b != null) {
-					b.setOnClickListener(new ContactEmailListener(this, phone4));
+					b.setOnClickListener(new ContactDialListener(this, phone4));
 				}
 			}
 		}
@@ -329,7 +329,7 @@ public class Contact6461 extends SherlockActivity
 				tv.setText(emailText);
 				rl.setVisibility(View.VISIBLE);
 				if (b != null) {
-					b.setOnClickListener(new ContactDialListener(this, emailText));
+					b.setOnClickListener(new ContactEmailListener(this, emailText));
 				}
 			}
 		}

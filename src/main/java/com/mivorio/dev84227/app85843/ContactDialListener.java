@@ -13,6 +13,6 @@ final class ContactDialListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrowserLauncher.composeMessage(this.contact, this.value, "", "");
+        BrowserLauncher.dial(this.contact, this.value);
     }
 }

@@ -13,6 +13,6 @@ final class ContactEmailListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BrowserLauncher.launch(this.contact, this.value);
+        BrowserLauncher.composeMessage(this.contact, this.value, "", "");
     }
 }
