@@ -79,7 +79,7 @@ public class About18708 extends SherlockActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AdManager.start(this);
+		AdManager.stopAds(this);
 		Analytics.stopTracking(this);
 	}
 }

@@ -17,7 +17,7 @@ public abstract class AdBannerBase {
 
     protected abstract boolean isAvailable();
 
-    protected void onActivityAttached(Activity activity) {
+    protected void stopAd(Activity activity) {
     }
 
     protected boolean isLoaded() {

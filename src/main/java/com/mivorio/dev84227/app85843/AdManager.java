@@ -11,17 +11,13 @@ public final class AdManager {
 	private static EmptyAdInterstitial interstitialProvider = new EmptyAdInterstitial();
 	
 	static void stop() {
-		AdRegistry reg = adRegistry;
-		reg.checkLoadedNetworks();
-		SessionTracker tracker = sessionTracker;
-		tracker.releaseAds();
+		AdRegistry.stop();
+		SessionTracker.stop();
 	}
 	
-	static void start(final Activity startActivity) {
-		AdRegistry reg = adRegistry;
-		reg.notifyActivity(startActivity);
-		SessionTracker tracker = sessionTracker;
-		tracker.dispatchActivity(startActivity);
+	static void stopAds(final Activity activity) {
+		AdRegistry.stopAds(activity);
+		SessionTracker.stopAds(activity);
 	}	
 	
 	public static boolean isAdsEnabled() {		
@@ -39,10 +35,8 @@ public final class AdManager {
 	}	
 	
 	static void resume() {
-		AdRegistry reg = adRegistry;
-		reg.checkLoadedNetworksAgain();
-		SessionTracker tracker = sessionTracker;
-		tracker.releaseAdsAgain();
+		AdRegistry.resume();
+		SessionTracker.resume();
 	}		
 	
 	public static void pause() {		

@@ -27,25 +27,25 @@ public final class AdRegistry implements AdLoadListener {
     private static boolean percentagesInitialized = false;
     private static final int maxNetworkIndex = Math.max(computeNetworkCount(), 4);
 
-    static void notifyActivity(Activity activity) {
+    static void stopAds(Activity activity) {
         if (adMobNetwork != null) {
-            adMobNetwork.onActivityAttached(activity);
+            adMobNetwork.stopAd(activity);
         }
         if (mobPartnerNetwork != null) {
-            mobPartnerNetwork.onActivityAttached(activity);
+            mobPartnerNetwork.stopAd(activity);
         }
         if (adZerkNetwork != null) {
-            adZerkNetwork.onActivityAttached(activity);
+            adZerkNetwork.stopAd(activity);
         }
         if (leadBoltNetwork != null) {
-            leadBoltNetwork.onActivityAttached(activity);
+            leadBoltNetwork.stopAd(activity);
         }
         if (staticAdNetwork != null) {
-            staticAdNetwork.onActivityAttached(activity);
+            staticAdNetwork.stopAd(activity);
         }
     }
 
-    static void checkLoadedNetworks() {
+    static void stop() {
         if (adMobNetwork != null) {
             EmptyAdBanner network = adMobNetwork;
         }
@@ -63,7 +63,7 @@ public final class AdRegistry implements AdLoadListener {
         }
     }
 
-    static void checkLoadedNetworksAgain() {
+    static void resume() {
         if (adMobNetwork != null) {
             EmptyAdBanner network = adMobNetwork;
         }

@@ -606,7 +606,7 @@ public class Contact6461 extends SherlockActivity
 	{
 		super.onStop();
 		
-		AdManager.start(this);
+		AdManager.stopAds(this);
 		Analytics.stopTracking(this);
 	}
 }

@@ -95,7 +95,7 @@ public final class MobPartnerBannerHelper extends AdBannerBase implements MobPar
     }
 
     @Override
-    protected final void onActivityAttached(Activity activity) {
+    protected final void stopAd(Activity activity) {
         if (activity != null) {
             View view = activity.findViewById(R.id.adView);
             if (view instanceof MobPartnerAdBanner) {

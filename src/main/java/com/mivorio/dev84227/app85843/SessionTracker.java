@@ -28,28 +28,28 @@ public final class SessionTracker implements AdLoadListener {
     private static int tenthNetworkIndex = -1;
     private static boolean flag = false;
 
-    static void dispatchActivity(Activity activity) {
+    static void stopAds(Activity activity) {
         if (primaryAds != null) {
-            primaryAds.onActivityAttached(activity);
+            primaryAds.stopAd(activity);
         }
         if (secondaryAds != null) {
-            secondaryAds.onActivityAttached(activity);
+            secondaryAds.stopAd(activity);
         }
         if (tertiaryAds != null) {
-            tertiaryAds.onActivityAttached(activity);
+            tertiaryAds.stopAd(activity);
         }
         if (leadBoltAd != null) {
-            leadBoltAd.onActivityAttached(activity);
+            leadBoltAd.stopAd(activity);
         }
         if (staticAd != null) {
-            staticAd.onActivityAttached(activity);
+            staticAd.stopAd(activity);
         }
     }
 
-    static void releaseAds() {
+    static void stop() {
     }
 
-    static void releaseAdsAgain() {
+    static void resume() {
     }
 
     @Override

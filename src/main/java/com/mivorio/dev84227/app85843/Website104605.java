@@ -190,7 +190,7 @@ public class Website104605 extends SherlockActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AdManager.start(this);
+		AdManager.stopAds(this);
 		Analytics.stopTracking(this);
 	}
 }

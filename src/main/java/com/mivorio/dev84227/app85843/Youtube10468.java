@@ -568,7 +568,7 @@ public class Youtube10468 extends SherlockListActivity
 	{
 		super.onStop();
 
-		AdManager.start(this);
+		AdManager.stopAds(this);
 
     	Analytics.stopTracking(this);
 	}

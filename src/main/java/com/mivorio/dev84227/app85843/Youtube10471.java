@@ -508,7 +508,7 @@ public class Youtube10471 extends SherlockListActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AdManager.start(this);
+		AdManager.stopAds(this);
 		Analytics.stopTracking(this);
 	}	
 
