@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 public abstract class AdBannerBase {
@@ -55,7 +56,7 @@ public abstract class AdBannerBase {
             case UP:
                 if (AdAnimationPolicy.shouldAnimate(activity)) {
                     Handler handler = new Handler();
-                    TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+                    TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
                     translateAnimation.setDuration(500L);
                     translateAnimation.setInterpolator(new AccelerateInterpolator(1.0f));
                     translateAnimation.setAnimationListener(new HideOnAnimationEndListener(createView));
@@ -67,7 +68,7 @@ public abstract class AdBannerBase {
             case DOWN:
                 if (AdAnimationPolicy.shouldAnimate(activity)) {
                     Handler handler2 = new Handler();
-                    TranslateAnimation translateAnimation2 = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
+                    TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
                     translateAnimation2.setDuration(500L);
                     translateAnimation2.setInterpolator(new AccelerateInterpolator(1.0f));
                     translateAnimation2.setAnimationListener(new HideOnAnimationEndListener(createView));

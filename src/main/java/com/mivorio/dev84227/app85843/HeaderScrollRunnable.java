@@ -39,7 +39,7 @@ final class HeaderScrollRunnable implements Runnable {
         } else
         {
             // Animation progress scaled to 0..1000 over 190 ms
-            long l = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000L / (long)190, 1000L), 0L);
+            long l = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000L / 190L, 1000L), 0L);
             float f = fromScroll - toScroll;
             int i = Math.round(interpolator.getInterpolation((float)l / 1000F) * f);
             currentScroll = fromScroll - i;

@@ -24,7 +24,7 @@ public final class LeadBoltAdView extends AdBannerBase {
         AdLoadListener adLoadListener = this.listener;
         leadBoltWebView.setListener(this.listener);
         leadBoltWebView.setSectionId(this.adUnitId);
-        leadBoltWebView.setVisibility(0);
+        leadBoltWebView.setVisibility(View.VISIBLE);
         leadBoltWebView.load();
         return true;
     }

@@ -42,7 +42,7 @@ public final class MobPartnerBannerHelper extends AdBannerBase implements MobPar
         if (mobpartneradview != null && (mobpartneradview instanceof MobPartnerAdBanner)) {
             MobPartnerAdBanner mobpartneradbanner = (MobPartnerAdBanner) mobpartneradview;
             mobpartneradbanner.setClickable(true);
-            mobpartneradbanner.setVisibility(0);
+            mobpartneradbanner.setVisibility(View.VISIBLE);
         }
         if (listener != null)
             listener.onAdLoaded();

@@ -29,12 +29,12 @@ public final class PullToRefreshHeader extends FrameLayout {
         this.progressBar = (ProgressBar) viewgroup.findViewById(R.id.pull_to_refresh_progress);
         LinearInterpolator linearinterpolator = new LinearInterpolator();
         RotateAnimation rotateanimation;
-        rotateanimation = new RotateAnimation(0.0F, -180F, 1, 0.5F, 1, 0.5F);
+        rotateanimation = new RotateAnimation(0.0F, -180F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.flipUpAnimation = rotateanimation;
         this.flipUpAnimation.setInterpolator(linearinterpolator);
         this.flipUpAnimation.setDuration(150L);
         this.flipUpAnimation.setFillAfter(true);
-        rotateanimation = new RotateAnimation(-180F, 0.0F, 1, 0.5F, 1, 0.5F);
+        rotateanimation = new RotateAnimation(-180F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.flipDownAnimation = rotateanimation;
         this.flipDownAnimation.setInterpolator(linearinterpolator);
         this.flipDownAnimation.setDuration(150L);
@@ -66,7 +66,7 @@ public final class PullToRefreshHeader extends FrameLayout {
     public final void showRefreshing() {
         this.labelText.setText(this.refreshingLabel);
         this.arrowImage.clearAnimation();
-        this.arrowImage.setVisibility(4);
+        this.arrowImage.setVisibility(INVISIBLE);
         this.progressBar.setVisibility(VISIBLE);
     }
 

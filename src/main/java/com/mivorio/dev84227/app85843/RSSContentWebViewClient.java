@@ -32,7 +32,7 @@ final class RSSContentWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
         if (s.startsWith("tel:")) {
             try {
-            	Intent intent1 = new Intent("android.intent.action.DIAL", Uri.parse(s));
+            	Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse(s));
                 activity.startActivity(intent1);
             } catch (Exception exception2) {
                 Toast.makeText(activity, "No application could be found to open the url.", Toast.LENGTH_SHORT).show();
@@ -40,7 +40,7 @@ final class RSSContentWebViewClient extends WebViewClient {
         } else
         if (s.startsWith("mailto:") || s.startsWith("geo:") || s.startsWith("market://")) {
             try {
-            	Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+            	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
                 activity.startActivity(intent);
             } catch (Exception exception) {
                 Toast.makeText(activity, "No application could be found to open the url.", Toast.LENGTH_SHORT).show();
@@ -52,7 +52,7 @@ final class RSSContentWebViewClient extends WebViewClient {
             if (hittestresult != null) {
                 int i = hittestresult.getType();
                 flag = false;
-                if (i != 0)
+                if (i != WebView.HitTestResult.UNKNOWN_TYPE)
                     flag = true;
             }
             if (flag) {

@@ -18,7 +18,7 @@ final class UrlOpenListener implements View.OnClickListener {
         try {
             BrowserLauncher.openUrl(this.contact, this.url);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.contact, "No application could be found to open the url.", 0).show();
+            Toast.makeText(this.contact, "No application could be found to open the url.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -74,7 +74,7 @@ public class Website104605 extends SherlockActivity {
 	    webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		if(Build.VERSION.SDK_INT <= 7) {
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginsEnabled(true);
 		} else {
 	    	webView.getSettings().setPluginState(WebSettings.PluginState.ON);
