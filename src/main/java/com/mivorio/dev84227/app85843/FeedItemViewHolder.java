@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 final class FeedItemViewHolder {
     TextView titleView = null;
-    TextView linkView = null;
+    TextView descriptionView = null;
     TextView dateView = null;
     ImageView thumbView = null;
-    int position = 0;
+    int entryId = 0;
 }

@@ -4,9 +4,11 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,7 @@ public final class RSSEntryAdapter
     extends CursorAdapter
 {
 
-    static ColorDrawable placeholderDrawable = new ColorDrawable(0);
+    static ColorDrawable placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
     static final ConcurrentHashMap imageCache = new ConcurrentHashMap(15);
     static Html.ImageGetter imageGetter = new PlaceholderImageGetter();
     private final LayoutInflater inflater;
@@ -102,7 +104,7 @@ public final class RSSEntryAdapter
         if(view != null && cursor != null)
             if((feeditemviewholder = (FeedItemViewHolder)view.getTag()) != null)
             {
-                feeditemviewholder.position = cursor.getInt(idColumn);
+                feeditemviewholder.entryId = cursor.getInt(idColumn);
                 if(showThumbnails && feeditemviewholder.thumbView != null)
                 {
                     feeditemviewholder.thumbView.setTag(null);
@@ -129,15 +131,13 @@ public final class RSSEntryAdapter
                                 feeditemviewholder.thumbView.setTag(null);
                             } else
                             {
-                                String s1 = cursor.getString(thumbColumn);
-                                if(s1 != null && !s1.equals(""))
+                                String thumb = cursor.getString(thumbColumn);
+                                if(thumb != null && !thumb.equals(""))
                                 {
                                     feeditemviewholder.thumbView.setImageBitmap(null);
                                     BitmapLoadTask bitmaploadtask = new BitmapLoadTask(this, feeditemviewholder.thumbView);
                                     feeditemviewholder.thumbView.setTag(bitmaploadtask);
-                                    Uri auri[] = new Uri[1];
-                                    auri[0] = uri;
-                                    bitmaploadtask.execute(auri);
+                                    bitmaploadtask.execute(uri);
                                 } else
                                 {
                                     feeditemviewholder.thumbView.setImageResource(R.drawable.rss_feed_default);
@@ -149,125 +149,117 @@ public final class RSSEntryAdapter
                 }
                 if(feeditemviewholder.titleView != null)
                 {
-                    String s2 = cursor.getString(titleColumn);
-                    if(s2 != null)
-                        feeditemviewholder.titleView.setText(Html.fromHtml(s2, imageGetter, null));
+                    String title = cursor.getString(titleColumn);
+                    if(title != null)
+                        feeditemviewholder.titleView.setText(Html.fromHtml(title, imageGetter, null));
                     else
                         feeditemviewholder.titleView.setText("");
                 }
-                if(feeditemviewholder.linkView != null)
+                if(feeditemviewholder.descriptionView != null)
                 {
-                    String s4 = cursor.getString(summaryColumn);
-                    if(s4 != null)
+                    String summary = cursor.getString(summaryColumn);
+                    if(summary != null)
                     {
-                        if(!s4.equals(cursor.getString(titleColumn)) && !s4.equals(""))
+                        if(!summary.equals(cursor.getString(titleColumn)) && !summary.equals(""))
                         {
-                            feeditemviewholder.linkView.setText(s4.replaceAll("^\\s+", ""));
-                            if(feeditemviewholder.linkView.getVisibility() != 0)
-                                feeditemviewholder.linkView.setVisibility(0);
+                            feeditemviewholder.descriptionView.setText(summary.replaceAll("^\\s+", ""));
+                            if(feeditemviewholder.descriptionView.getVisibility() != View.VISIBLE)
+                                feeditemviewholder.descriptionView.setVisibility(View.VISIBLE);
                         } else
                         {
-                            feeditemviewholder.linkView.setVisibility(8);
+                            feeditemviewholder.descriptionView.setVisibility(View.GONE);
                         }
                     } else
                     {
-                        feeditemviewholder.linkView.setVisibility(8);
+                        feeditemviewholder.descriptionView.setVisibility(View.GONE);
                     }
                 }
                 if(feeditemviewholder.dateView != null)
                 {
-                    String s5 = cursor.getString(pubDateColumn);
-                    if(s5 == null || s5.equals("")) {
+                    String pubDate = cursor.getString(pubDateColumn);
+                    if(pubDate == null || pubDate.equals("")) {
                     	feeditemviewholder.dateView.setText("");
                     } else {
-						Date date = DateParser.parse(s5);
-						Date date1 = new Date();
+						Date date = DateParser.parse(pubDate);
+						Date now = new Date();
 						if (date != null) {
-							TextView textview2 = feeditemviewholder.dateView;
-							String s12;
+							String dateText;
 							// Relative time for entries younger than three days, absolute date otherwise
 							if (context == null) {
-								s12 = DateFormat.getDateInstance(2).format(
+								dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(
 										date) + " - "
-										+ DateFormat.getTimeInstance(3).format(date);
+										+ DateFormat.getTimeInstance(DateFormat.SHORT).format(date);
 							} else {
-								long l = date1.getTime() - date.getTime();
-								if (l < 0L) {
-									s12 = DateFormat.getDateInstance(2)
+								long age = now.getTime() - date.getTime();
+								if (age < 0L) {
+									dateText = DateFormat.getDateInstance(DateFormat.MEDIUM)
 											.format(date)
 											+ " - "
-											+ DateFormat.getTimeInstance(3)
+											+ DateFormat.getTimeInstance(DateFormat.SHORT)
 													.format(date);
-								} else if (l < 60000L) {
-									long l5 = l / 1000L;
-									s12 = context.getResources()
+								} else if (age < DateUtils.MINUTE_IN_MILLIS) {
+									long seconds = age / DateUtils.SECOND_IN_MILLIS;
+									dateText = context.getResources()
 											.getQuantityString(
 													R.plurals.seconds_ago,
-													(int) l5, new Object[] { Long
-															.valueOf(l5) });
-								} else if (l < 3600000L) {
-									long l4 = l / 60000L;
-									if (l4 < 0L) {
-										s12 = DateFormat.getDateInstance(2)
+													(int) seconds, seconds);
+								} else if (age < DateUtils.HOUR_IN_MILLIS) {
+									long minutes = age / DateUtils.MINUTE_IN_MILLIS;
+									if (minutes < 0L) {
+										dateText = DateFormat.getDateInstance(DateFormat.MEDIUM)
 												.format(date)
 												+ " - "
-												+ DateFormat.getTimeInstance(3)
+												+ DateFormat.getTimeInstance(DateFormat.SHORT)
 														.format(date);
 									} else {
-										s12 = context
+										dateText = context
 												.getResources()
 												.getQuantityString(
 														R.plurals.minutes_ago,
-														(int) l4,
-														new Object[] { Long
-																.valueOf(l4) });
+														(int) minutes, minutes);
 									}
-								} else if (l < 86400000L) {
-									long l3 = l / 3600000L;
-									if (l3 < 0L) {
-										s12 = DateFormat.getDateInstance(2)
+								} else if (age < DateUtils.DAY_IN_MILLIS) {
+									long hours = age / DateUtils.HOUR_IN_MILLIS;
+									if (hours < 0L) {
+										dateText = DateFormat.getDateInstance(DateFormat.MEDIUM)
 												.format(date)
 												+ " - "
-												+ DateFormat.getTimeInstance(3)
+												+ DateFormat.getTimeInstance(DateFormat.SHORT)
 														.format(date);
 									} else {
-										s12 = context
+										dateText = context
 												.getResources()
 												.getQuantityString(
 														R.plurals.hours_ago,
-														(int) l3,
-														new Object[] { Long
-																.valueOf(l3) });
+														(int) hours, hours);
 									}
-								} else if (l < 259200000L) {
-									long l2 = l / 86400000L;
-									if (l2 < 0L) {
-										s12 = DateFormat.getDateInstance(2)
+								} else if (age < 3 * DateUtils.DAY_IN_MILLIS) {
+									long days = age / DateUtils.DAY_IN_MILLIS;
+									if (days < 0L) {
+										dateText = DateFormat.getDateInstance(DateFormat.MEDIUM)
 												.format(date)
 												+ " - "
-												+ DateFormat.getTimeInstance(3)
+												+ DateFormat.getTimeInstance(DateFormat.SHORT)
 														.format(date);
 									} else {
-										s12 = context
+										dateText = context
 												.getResources()
 												.getQuantityString(
 														R.plurals.days_ago,
-														(int) l2,
-														new Object[] { Long
-																.valueOf(l2) })
+														(int) days, days)
 												+ " - "
-												+ DateFormat.getTimeInstance(3)
+												+ DateFormat.getTimeInstance(DateFormat.SHORT)
 														.format(date);
 									}
 								} else {
-									s12 = DateFormat.getDateInstance(2).format(
+									dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(
 											date)
 											+ " - "
-											+ DateFormat.getTimeInstance(3)
+											+ DateFormat.getTimeInstance(DateFormat.SHORT)
 													.format(date);
 								}
 							}
-							textview2.setText(s12);
+							feeditemviewholder.dateView.setText(dateText);
 						} else {
 							feeditemviewholder.dateView.setText("");
 						}
@@ -284,7 +276,7 @@ public final class RSSEntryAdapter
         {
             FeedItemViewHolder feeditemviewholder = new FeedItemViewHolder();
             feeditemviewholder.titleView = (TextView)view.findViewById(titleViewId);
-            feeditemviewholder.linkView = (TextView)view.findViewById(descriptionViewId);
+            feeditemviewholder.descriptionView = (TextView)view.findViewById(descriptionViewId);
             feeditemviewholder.dateView = (TextView)view.findViewById(dateViewId);
             if(showThumbnails)
                 feeditemviewholder.thumbView = (ImageView)view.findViewById(thumbnailViewId);
@@ -299,52 +291,51 @@ public final class RSSEntryAdapter
     @Override
     protected final void onContentChanged()
     {
-        int i;
-        int j = 0;
-        int k = -1;
+        int firstVisible;
+        int firstEntryId = -1;
         if(listView != null)
         {
-            i = listView.getFirstVisiblePosition();
+            firstVisible = listView.getFirstVisiblePosition();
             if(hasHeader)
-                i--;
-            if(i >= 0)
+                firstVisible--;
+            if(firstVisible >= 0)
             {
                 View view = listView.getChildAt(0);
                 if(view != null)
                 {
                     FeedItemViewHolder feeditemviewholder;
                     if((feeditemviewholder = (FeedItemViewHolder)view.getTag()) != null)
-                        k = feeditemviewholder.position;
+                        firstEntryId = feeditemviewholder.entryId;
                 }
             }
         } else
         {
-            i = 0;
-            k = -1;
+            firstVisible = 0;
+            firstEntryId = -1;
         }
         super.onContentChanged();
-        if(k != -1 && listView != null)
+        if(firstEntryId != -1 && listView != null)
         {
             Cursor cursor = getCursor();
             if(cursor != null && !cursor.isClosed() && cursor.moveToFirst())
             {
-                int l = 0;
+                int row = 0;
                 do
                 {
-                    if(cursor.getInt(idColumn) == k)
+                    if(cursor.getInt(idColumn) == firstEntryId)
                     {
-                        if(l != i)
+                        if(row != firstVisible)
                         {
-                            int i1 = l - i + listView.getFirstVisiblePosition();
-                            View view1 = listView.getChildAt(0);
-                            int i2 = j;
-                            if(view1 != null)
-                                i2 = view1.getTop();
-                            listView.setSelectionFromTop(i1, i2);
+                            int selection = row - firstVisible + listView.getFirstVisiblePosition();
+                            View firstChild = listView.getChildAt(0);
+                            int top = 0;
+                            if(firstChild != null)
+                                top = firstChild.getTop();
+                            listView.setSelectionFromTop(selection, top);
                         }
                         return;
                     }
-                    l++;
+                    row++;
                 } while(cursor.moveToNext());
             }
             return;
