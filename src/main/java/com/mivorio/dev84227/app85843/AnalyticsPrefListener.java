@@ -12,8 +12,8 @@ final class AnalyticsPrefListener  implements OptOutCallback {
 	}
 
 	@Override
-	public final void onOptOutChanged(final boolean enabled) {
-		final boolean analyticsEnabled = !enabled;
+	public final void onOptOutChanged(final boolean optedOut) {
+		final boolean analyticsEnabled = !optedOut;
 		
 		final SharedPreferences.Editor e = sharedPrefs.edit();
 		e.putBoolean("ENABLE_ANALYTICS", analyticsEnabled);

@@ -27,9 +27,9 @@ final class EntrySaver extends a_2 {
     }
 
     @Override
-    public final void a(boolean discardItem, Object item) {
+    public final void a(boolean isStartTag, Object item) {
         final FeedItemState state = (FeedItemState) item;
-        if (discardItem)
+        if (isStartTag)
             state.reset();
         else if (state.valid) {
             final ContentValues values = new ContentValues();

@@ -10,7 +10,7 @@ public final class FeedElementBuilder {
         rules.add(new TextElementHandler(c.CHARACTER, xpath, new String[0], fieldName));
     }
 
-    public final void addItemElements(ArrayList rules, ItemRules itemRules, boolean dropThumbnail, boolean embedVideo, boolean mediaContent) {
+    public final void addItemElements(ArrayList rules, ItemRules itemRules, boolean withThumbnails, boolean embedVideo, boolean mediaContent) {
         final Map fieldMap = itemRules.getFieldMap();
         if (fieldMap.get("title") != null) {
             addTextElement(rules, "title", (String) fieldMap.get("title"));
@@ -40,7 +40,7 @@ public final class FeedElementBuilder {
         itemRules.addExtraRules(rules);
         if (embedVideo) {
             itemRules.addVideoRules(rules);
-        } else if (dropThumbnail) {
+        } else if (withThumbnails) {
             itemRules.addThumbRules(rules, !embedVideo, mediaContent);
         }
     }

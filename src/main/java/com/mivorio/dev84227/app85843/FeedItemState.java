@@ -50,10 +50,10 @@ public final class FeedItemState {
         valid = true;
     }
 
-    public final void setField(String uri, String value) {
-        if (uri == "title") {
+    public final void setField(String name, String value) {
+        if (name == "title") {
             this.title = value;
-        } else if (uri == "link") {
+        } else if (name == "link") {
             if (value.startsWith("/")) {
                 value = value.substring(1);
             }
@@ -67,7 +67,7 @@ public final class FeedItemState {
 
             link = link.replaceAll("\u0000", "");
             link = link.trim();
-        } else if (uri == "media_link") {
+        } else if (name == "media_link") {
             if (value.startsWith("/")) {
                 value = value.substring(1);
             }
@@ -80,27 +80,27 @@ public final class FeedItemState {
             }
 
             mediaLink = mediaLink.replaceAll("\u0000", "");
-        } else if (uri == "description") {
+        } else if (name == "description") {
             if (!description.equals("")) {
                 description += " ";
             }
 
             description += value;
-        } else if (uri == "content") {
+        } else if (name == "content") {
             if (!content.equals("")) {
                 content += " ";
             }
 
             content += value;
-        } else if (uri == "pubdate") {
+        } else if (name == "pubdate") {
             pubDate = DateParser.toStored(value);
-        } else if (uri == "updated") {
+        } else if (name == "updated") {
             updated = DateParser.toStored(value);
-        } else if (uri == "thumb") {
+        } else if (name == "thumb") {
             thumb = value;
-        } else if (uri == "encoded") {
+        } else if (name == "encoded") {
             encoded = value;
-        } else if (uri == "xmlbase") {
+        } else if (name == "xmlbase") {
             if (value.startsWith("/")) {
                 value = value.substring(1);
             }
@@ -118,7 +118,7 @@ public final class FeedItemState {
             } else {
                 xmlBase = xmlBase + "/" + value;
             }
-        } else if (uri == "feed_xmlbase") {
+        } else if (name == "feed_xmlbase") {
             // Drop a trailing file name such as "/feed.xml", but not a host name after "//"
             int lastSlash = value.lastIndexOf("/");
             if (lastSlash != -1 && lastSlash > value.indexOf("//") + 1) {
@@ -133,7 +133,7 @@ public final class FeedItemState {
             }
 
             feedXmlBase = value;
-        } else if (uri == "channel_image") {
+        } else if (name == "channel_image") {
             channelImage = value;
         }
     }
