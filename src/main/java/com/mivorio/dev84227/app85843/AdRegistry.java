@@ -119,7 +119,6 @@ public final class AdRegistry implements AdLoadListener {
     public final void onAdFailed(View view) {
         AdBannerBase adBannerBase = null;
         if (view != null) {
-            String str = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
             int i = fallbackIndex + 1;
             fallbackIndex = i;
             int i2 = i;
@@ -129,16 +128,13 @@ public final class AdRegistry implements AdLoadListener {
                 }
                 if (i2 == -1) {
                     adBannerBase = getMobPartnerNetwork();
-                    String str1 = "chose MobPartner, index: " + i2;
                     break;
                 }
                 if (useLeadBolt && i2 == 3) {
                     adBannerBase = getLeadBoltNetwork();
-                    String str2 = "chose LeadBolt, index: " + i2;
                     break;
                 } else if (i2 == 4) {
                     adBannerBase = getStaticAdNetwork();
-                    String str3 = "chose Static Ad, index: " + i2;
                     break;
                 } else {
                     i2++;
@@ -187,17 +183,6 @@ public final class AdRegistry implements AdLoadListener {
                     cutOff += leadBoltPercentage;
                 }
                 staticAdCutOff = cutOff + staticAdPercentage;
-                int staticPercentage = staticAdPercentage;
-                String str = "initAdPercentages mAdMobPercentage: " + adMobPercentage;
-                String str1 = "initAdPercentages mMobPartnerPercentage: " + mobPartnerPercentage;
-                String str2 = "initAdPercentages mAdZerkPercentage: " + adZerkPercentage;
-                String str3 = "initAdPercentages mLeadBoltPercentage: " + leadBoltPercentage;
-                String str4 = "initAdPercentages mStaticAdPercentage: " + staticAdPercentage;
-                String str5 = "initAdPercentages mAdMobCutOff: " + adMobCutOff;
-                String str6 = "initAdPercentages mMobPartnerCutOff: " + mobPartnerCutOff;
-                String str7 = "initAdPercentages mAdZerkCutOff: " + adZerkCutOff;
-                String str8 = "initAdPercentages mLeadBoltCutOff: " + leadBoltCutOff;
-                String str9 = "initAdPercentages mStaticAdCutOff: " + staticAdCutOff;
             }
             if (roll < mobPartnerCutOff) {
                 adBannerBase = getMobPartnerNetwork();

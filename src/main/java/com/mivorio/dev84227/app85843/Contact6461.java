@@ -101,7 +101,6 @@ public class Contact6461 extends SherlockActivity
 		BitmapDrawable bmp = null;
 		
 		
-		imageView = null;
 		imageView = (ImageView)findViewById(R.id.image);
 
 		LinearLayout ll = (LinearLayout)findViewById(R.id.imageLayout);
@@ -115,8 +114,7 @@ public class Contact6461 extends SherlockActivity
 		
 		if (imageView != null && ll != null && hasImageHeader) {
 			if (isPortrait) {
-				BitmapDrawable bd = (BitmapDrawable) bmp;
-				Bitmap bitmap = bd.getBitmap();
+				Bitmap bitmap = bmp.getBitmap();
 				
 				if (bitmap != null) {
 					
@@ -213,7 +211,7 @@ public class Contact6461 extends SherlockActivity
 			TextView phone1LabelView = (TextView)findViewById(R.id.phone1Label);
 			b = (ImageButton)findViewById(R.id.phone1Button);
 			rl = (RelativeLayout)findViewById(R.id.phone1Layout);
-			v = (View)findViewById(R.id.phone12Separator);
+			v = findViewById(R.id.phone12Separator);
 			
 			if (tv != null && rl != null) {
 				String phone1Label = getString(R.string.Contact6461_phone1_label);
@@ -376,7 +374,7 @@ public class Contact6461 extends SherlockActivity
 		
 
 		TextView descriptionView = (TextView)findViewById(R.id.description);
-		View descriptionSeperator = (View)findViewById(R.id.descriptionSeparator);
+		View descriptionSeperator = findViewById(R.id.descriptionSeparator);
 		
 		if (descriptionView != null && descriptionSeperator != null) {
 			String descriptionText = getString(R.string.Contact6461_description);

@@ -11,8 +11,6 @@ import android.os.Environment;
 import java.io.File;
 
 final class FeedDatabaseHelper extends SQLiteOpenHelper {
-    private static final boolean assertionsDisabled = !(RSSFeedProvider.class).desiredAssertionStatus();
-
     FeedDatabaseHelper(Context context) {
         super(context, "rssfeed.db", null, 2);
         trimOldEntries();
@@ -77,8 +75,7 @@ final class FeedDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        if (!assertionsDisabled && newVersion != 2)
-            throw new AssertionError();
+        assert newVersion == 2;
 
         if (oldVersion == 1 && newVersion == 2) {
             try {

@@ -29,7 +29,6 @@ public final class FeedItemState {
         this.parseImages = parseImages;
         resolver = mResolver;
         this.id = id;
-        defaultDate = "";
         defaultDate = DateParser.now();
         reset();
         feedXmlBase = "";

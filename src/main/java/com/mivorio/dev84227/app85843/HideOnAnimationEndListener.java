@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import java.lang.ref.WeakReference;
 
 final class HideOnAnimationEndListener implements Animation.AnimationListener {
-    final WeakReference viewRef;
+    final WeakReference<View> viewRef;
     final int hiddenVisibility;
 
     /**
@@ -22,7 +22,7 @@ final class HideOnAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        View view = (View) viewRef.get();
+        View view = viewRef.get();
         if (view != null) {
             view.setVisibility(hiddenVisibility);
         }

@@ -21,7 +21,6 @@ public final class LeadBoltAdView extends AdBannerBase {
         if (leadBoltWebView == null) {
             return false;
         }
-        AdLoadListener adLoadListener = this.listener;
         leadBoltWebView.setListener(this.listener);
         leadBoltWebView.setSectionId(this.adUnitId);
         leadBoltWebView.setVisibility(View.VISIBLE);

@@ -18,48 +18,41 @@ final class LeadBoltWebViewClient extends WebViewClient {
 
     @Override
     public final void onLoadResource(WebView webview, String url) {
-        String s = (new StringBuilder()).append("onLoadResource fired: ").append(url).toString();
     }
 
     @Override
     public final void onPageFinished(WebView webview, String url) {
-        String s = (new StringBuilder()).append("onPageFinished fired: ").append(url).toString();
         Analytics.trackEventAll("LeadBolt", "Received", null);
-        AdLoadListener adloadlistener = (AdLoadListener) leadBoltWebView.adListenerRef.get();
+        AdLoadListener adloadlistener = leadBoltWebView.adListenerRef.get();
         if (adloadlistener != null)
             adloadlistener.onAdLoaded();
     }
 
     @Override
     public final void onPageStarted(WebView webview, String url, Bitmap bitmap) {
-        String s = (new StringBuilder()).append("onPageStarted fired: ").append(url).toString();
     }
 
     @Override
     public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
-        String s = (new StringBuilder()).append("onReceivedError fired: ").append(failingUrl).toString();
         Analytics.trackEventAll("LeadBolt", "Failed", description);
-        AdLoadListener adloadlistener = (AdLoadListener) leadBoltWebView.adListenerRef.get();
+        AdLoadListener adloadlistener = leadBoltWebView.adListenerRef.get();
         if (adloadlistener != null)
             adloadlistener.onAdFailed(webview);
     }
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView webview, String url) {
-        String s = (new StringBuilder()).append("shouldInterceptRequest fired: ").append(url).toString();
         return super.shouldInterceptRequest(webview, url);
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
         boolean flag = true;
-        String s = (new StringBuilder()).append("shouldOverrideUrlLoading fired: ").append(url).toString();
         if (url == null || url.equals("")) {
             flag = super.shouldOverrideUrlLoading(webview, url);
         } else {
             try {
                 if (!URLUtil.isAssetUrl(url)) {
-                    String s1 = (new StringBuilder()).append("Launching browser intent: ").append(url).toString();
                     try {
                         BrowserLauncher.openUrl(webview.getContext(), url);
                         Analytics.trackEventAll("LeadBolt", "Clicked", null);
@@ -69,7 +62,6 @@ final class LeadBoltWebViewClient extends WebViewClient {
                         return flag;
                     }
                 }
-                String s3 = (new StringBuilder()).append("URL is an asset URL...?: ").append(url).toString();
                 Analytics.trackEventAll("LeadBolt", "Click Failed (Asset URL)", null);
             } catch (Exception exception) {
                 Analytics.trackEventAll("LeadBolt", "Click Failed (Exception)", exception.getMessage());

@@ -59,7 +59,6 @@ public final class MobPartnerBannerHelper extends AdBannerBase implements MobPar
 
     @Override
     public final void onLoadAdFailed(MobPartnerAdView mobpartneradview, String s) {
-        String s1 = "onLoadFailed: " + s;
         logEvent("Failed");
         if (mobpartneradview instanceof MobPartnerAdBanner) {
             final MobPartnerAdBanner banner = (MobPartnerAdBanner) mobpartneradview;
@@ -81,7 +80,6 @@ public final class MobPartnerBannerHelper extends AdBannerBase implements MobPar
         if (view != null) {
             MobPartnerAdBanner mobpartneradbanner = (MobPartnerAdBanner) view.findViewById(R.id.adView);
             if (mobpartneradbanner != null) {
-                String s = "mPoolID: " + poolId;
                 mobpartneradbanner.setPoolId(poolId);
                 mobpartneradbanner.setMobPartnerAdListener(this);
                 mobpartneradbanner.getMobPartnerAd();

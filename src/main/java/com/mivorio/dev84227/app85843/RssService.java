@@ -131,7 +131,6 @@ public class RssService extends IntentService {
 						boolean isRSS = test.contains("<rss");
 						pis.unread(testBytes,0,length);
 
-						Object LOCK = RuleParser.LOCK;
 						ArrayList<Instruction> instructions = new ArrayList<Instruction>();
 
 						if (isRDF){
@@ -146,13 +145,11 @@ public class RssService extends IntentService {
 						}
 						Instruction[] instrArray = new Instruction[instructions.size()];
 						rssParser = new RuleParser(instructions.toArray(instrArray));
-						RuleParser oldParser = currentParser;
 						currentParser = rssParser;
 
 						rssParser.parse(pis, feedWriter);
 					} catch (ParseException ex) {
 						showMessage("Error parsing XML");
-						ex.getMessage();
 					} catch (Exception ex) {
 						// other read or parse failures are ignored
 					} finally {
@@ -194,7 +191,6 @@ public class RssService extends IntentService {
 					PushbackInputStream pis = null;
 					try {
 						pis = new PushbackInputStream(is, 1024);
-						Object LOCK = RuleParser.LOCK;
 
 						ArrayList<Instruction> instructions = new ArrayList<Instruction>();
 						feedParsers.addItemElements(instructions, new RssItemRules(true), true, false, false);

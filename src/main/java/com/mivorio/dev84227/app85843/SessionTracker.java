@@ -64,8 +64,6 @@ public final class SessionTracker implements AdLoadListener {
         }
 
         AdBannerBase fallback = null;
-        String mFallback = null;
-        String startMessage = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
         for (int i = ++fallbackIndex; i <= maxFallbackIndex; i++) {
             if (useLeadBolt && i == 3) {
                 if (leadBoltAd == null) {
@@ -73,7 +71,6 @@ public final class SessionTracker implements AdLoadListener {
                 }
 
                 fallback = leadBoltAd;
-                mFallback = "chose LeadBolt, index: " + i;
                 break;
             }
         }

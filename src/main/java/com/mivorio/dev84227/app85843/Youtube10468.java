@@ -76,7 +76,6 @@ public class Youtube10468 extends SherlockListActivity
 		position += positionOffset;
 		if (position >= 0)
 		{
-			Cursor cursor = this.cursor;
 			cursor.moveToPosition(position);
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
@@ -365,7 +364,6 @@ public class Youtube10468 extends SherlockListActivity
 		int entryPosition = position + positionOffset;
 		if (entryPosition >= 0)
 		{
-			Cursor cursor = this.cursor;
 			cursor.moveToPosition(entryPosition);
 
 			String linkUri = cursor.getString(cursor.getColumnIndexOrThrow("link"));
@@ -550,7 +548,6 @@ public class Youtube10468 extends SherlockListActivity
 		    this.listState = ((ListView)pullToRefreshList.getRefreshableView()).onSaveInstanceState();
         }
 		outState.putParcelable("listState", this.listState);
-		Parcelable state = this.listState;
 	}
 
 	@Override

@@ -314,7 +314,7 @@ public class Youtube10471 extends SherlockListActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.rss_list_options_menu, menu);
 		ActionBarHelper.inflateMenu(inflater, menu);
