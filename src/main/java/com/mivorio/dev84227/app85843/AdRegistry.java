@@ -82,11 +82,11 @@ public final class AdRegistry implements AdLoadListener {
     }
 
     private static int computeNetworkCount() {
-        int i = 0 + 1;
+        int count = 1;
         if (useLeadBolt) {
-            i++;
+            count++;
         }
-        return i + 1;
+        return count + 1;
     }
 
     private static AdBannerBase getMobPartnerNetwork() {
@@ -119,25 +119,23 @@ public final class AdRegistry implements AdLoadListener {
     public final void onAdFailed(View view) {
         AdBannerBase adBannerBase = null;
         if (view != null) {
-            int i = fallbackIndex + 1;
-            fallbackIndex = i;
-            int i2 = i;
+            int index = ++fallbackIndex;
             while (true) {
-                if (i2 > maxNetworkIndex) {
+                if (index > maxNetworkIndex) {
                     break;
                 }
-                if (i2 == -1) {
+                if (index == -1) {
                     adBannerBase = getMobPartnerNetwork();
                     break;
                 }
-                if (useLeadBolt && i2 == 3) {
+                if (useLeadBolt && index == 3) {
                     adBannerBase = getLeadBoltNetwork();
                     break;
-                } else if (i2 == 4) {
+                } else if (index == 4) {
                     adBannerBase = getStaticAdNetwork();
                     break;
                 } else {
-                    i2++;
+                    index++;
                 }
             }
             if (adBannerBase != null) {
@@ -158,7 +156,7 @@ public final class AdRegistry implements AdLoadListener {
         if (enabled) {
             int roll = new Random().nextInt(100);
             int networkCount = computeNetworkCount();
-            int total = mobPartnerPercentage + 0;
+            int total = mobPartnerPercentage;
             // Split evenly between the networks when the percentages don't add up to 100.
             if ((useLeadBolt ? total + leadBoltPercentage : total) + staticAdPercentage != 100 && networkCount > 0) {
                 int remainder = 100 % networkCount;
@@ -170,14 +168,13 @@ public final class AdRegistry implements AdLoadListener {
                 }
                 mobPartnerPercentage = share + remainder;
                 if (useLeadBolt) {
-                    leadBoltPercentage = share + 0;
+                    leadBoltPercentage = share;
                 }
-                share += 0;
                 staticAdPercentage = share;
             }
             if (!percentagesInitialized) {
-                mobPartnerCutOff = mobPartnerPercentage + 0;
-                int cutOff = mobPartnerPercentage + 0;
+                mobPartnerCutOff = mobPartnerPercentage;
+                int cutOff = mobPartnerPercentage;
                 if (useLeadBolt) {
                     leadBoltCutOff = leadBoltPercentage + cutOff;
                     cutOff += leadBoltPercentage;

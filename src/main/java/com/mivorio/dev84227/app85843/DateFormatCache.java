@@ -10,21 +10,21 @@ import java.util.TimeZone;
 final class DateFormatCache {
     private static final ThreadLocal threadCache = new SoftMapThreadLocal();
 
-    public static SimpleDateFormat getFormat(String str, boolean z) {
+    public static SimpleDateFormat getFormat(String pattern, boolean localized) {
         Map<String, SimpleDateFormat> map = (Map) ((SoftReference) threadCache.get()).get();
         if (map == null) {
             map = new HashMap<>();
             threadCache.set(new SoftReference(map));
         }
-        SimpleDateFormat simpleDateFormat = map.get(str);
+        SimpleDateFormat simpleDateFormat = map.get(pattern);
         if (simpleDateFormat == null) {
-            if (z) {
-                simpleDateFormat = new SimpleDateFormat(str, Locale.getDefault());
+            if (localized) {
+                simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
             } else {
-                simpleDateFormat = new SimpleDateFormat(str, Locale.US);
+                simpleDateFormat = new SimpleDateFormat(pattern, Locale.US);
             }
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            map.put(str, simpleDateFormat);
+            map.put(pattern, simpleDateFormat);
         }
         return simpleDateFormat;
     }

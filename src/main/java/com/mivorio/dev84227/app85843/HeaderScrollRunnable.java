@@ -39,10 +39,10 @@ final class HeaderScrollRunnable implements Runnable {
         } else
         {
             // Animation progress scaled to 0..1000 over 190 ms
-            long l = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000L / 190L, 1000L), 0L);
-            float f = fromScroll - toScroll;
-            int i = Math.round(interpolator.getInterpolation((float)l / 1000F) * f);
-            currentScroll = fromScroll - i;
+            long progress = Math.max(Math.min((System.currentTimeMillis() - startTime) * 1000L / 190L, 1000L), 0L);
+            float distance = fromScroll - toScroll;
+            int offset = Math.round(interpolator.getInterpolation(progress / 1000F) * distance);
+            currentScroll = fromScroll - offset;
             pullToRefresh.setHeaderScroll(currentScroll);
         }
         if(running && toScroll != currentScroll)

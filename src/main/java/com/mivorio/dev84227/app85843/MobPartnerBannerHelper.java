@@ -13,16 +13,16 @@ import com.mobpartner.android.publisher.views.MobPartnerAdView;
 public final class MobPartnerBannerHelper extends AdBannerBase implements MobPartnerAdListener {
     private String poolId;
 
-    public MobPartnerBannerHelper(String s) {
-        poolId = s;
+    public MobPartnerBannerHelper(String pool) {
+        poolId = pool;
     }
 
-    private void logEvent(String s) {
+    private void logEvent(String event) {
         if ("33111".equals(poolId)) {
-            Analytics.sendEvent("MobPartner Banner (Mivorio Pool)", s, null);
+            Analytics.sendEvent("MobPartner Banner (Mivorio Pool)", event, null);
         } else {
-            Analytics.sendEvent("MobPartner Banner (User Pool)", s, null);
-            Analytics.trackEvent("MobPartner Banner", s, null);
+            Analytics.sendEvent("MobPartner Banner (User Pool)", event, null);
+            Analytics.trackEvent("MobPartner Banner", event, null);
         }
     }
 
@@ -58,7 +58,7 @@ public final class MobPartnerBannerHelper extends AdBannerBase implements MobPar
     }
 
     @Override
-    public final void onLoadAdFailed(MobPartnerAdView mobpartneradview, String s) {
+    public final void onLoadAdFailed(MobPartnerAdView mobpartneradview, String reason) {
         logEvent("Failed");
         if (mobpartneradview instanceof MobPartnerAdBanner) {
             final MobPartnerAdBanner banner = (MobPartnerAdBanner) mobpartneradview;

@@ -22,17 +22,17 @@ public final class WebViewAutoReloader extends TimerTask {
 
     @Override
     public final void run() {
-        boolean flag;
+        boolean finished;
         if (activityRef != null) {
             Activity activity = (Activity) activityRef.get();
             if (activity == null || activity.isFinishing())
-                flag = true;
+                finished = true;
             else
-                flag = false;
+                finished = false;
         } else {
-            flag = false;
+            finished = false;
         }
-        if (flag)
+        if (finished)
             cancel();
         else
         if (activityRef != null) {
