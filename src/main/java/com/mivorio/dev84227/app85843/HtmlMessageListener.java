@@ -5,15 +5,15 @@ import android.view.View;
 
 final class HtmlMessageListener implements View.OnClickListener {
     final Contact6461 contact;
-    final String email;
+    final String coordinates;
     final String htmlBody;
     final String subject;
 
-    HtmlMessageListener(Contact6461 contact6461, String str, String str2, String str3) {
+    HtmlMessageListener(Contact6461 contact6461, String title, String address, String coordinateText) {
         this.contact = contact6461;
-        this.subject = str;
-        this.htmlBody = str2;
-        this.email = str3;
+        this.subject = title;
+        this.htmlBody = address;
+        this.coordinates = coordinateText;
     }
 
     @Override // android.view.View.OnClickListener
@@ -22,8 +22,8 @@ final class HtmlMessageListener implements View.OnClickListener {
         if (str.equals("")) {
             str = Html.fromHtml(this.htmlBody).toString();
         }
-        if (!this.email.equals("")) {
-            BrowserLauncher.composeMessage(this.contact, this.email, str, "");
+        if (!this.coordinates.equals("")) {
+            BrowserLauncher.composeMessage(this.contact, this.coordinates, str, "");
         } else {
             BrowserLauncher.shareText(this.contact, Html.fromHtml(this.htmlBody).toString(), str);
         }
