@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 public final class AdManager {
 
-	private static SessionTracker sessionTracker = new SessionTracker();
 	private static AdRegistry adRegistry = new AdRegistry();
 	private static EmptyAdBanner bannerProvider = new EmptyAdBanner();
 	private static EmptyAdInterstitial interstitialProvider = new EmptyAdInterstitial();
